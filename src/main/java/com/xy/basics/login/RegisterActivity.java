@@ -708,6 +708,18 @@ public class RegisterActivity extends ParentActivity {
 					activity.endWait();
 					view.setEnabled(true);
 				}
+
+				@Override
+				public void onFailure(int statusCode,Header[] headers,	Throwable throwable, JSONObject errorResponse) {
+					activity.endWait();
+					view.setEnabled(true);
+				}
+
+				@Override
+				public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
+					activity.endWait();
+					view.setEnabled(true);
+				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();

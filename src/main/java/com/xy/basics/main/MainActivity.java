@@ -1,0 +1,25 @@
+package com.xy.basics.main;
+
+import android.os.Bundle;
+
+import com.xy.basics.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The screen after login: a fragment container above a bottom bar of tabs and entries.
+ */
+public class MainActivity extends ParentActivity {
+
+    // Today is the student's birthday ("MM-dd" saved at login).
+    public static boolean isBirthday = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        isBirthday = new SimpleDateFormat("MM-dd").format(new Date())
+                .equals(dataApp.getSharedPreferencesValue("birthday"));
+    }
+}

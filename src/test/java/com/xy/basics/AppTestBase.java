@@ -1,0 +1,85 @@
+package com.xy.basics;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.xy.basics.annex.TwitterRestClient;
+import com.xy.basics.main.DataApplication;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * Starts the stand-in server on a free port for each test and points the app's settings at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        TwitterRestClient.BASE_URL = "http://localhost:" + server.port() + "/";
+        TwitterRestClient.HTTPS_BASE_URL = TwitterRestClient.BASE_URL;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected DataApplication app() {
+        return (DataApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main looper run, its clock moving on, until the condition holds (15 s at most). */
+    public void waitUntil(BooleanSupplier condition) {
+        // a wait on a latch that nobody counts down takes real time, whatever Robolectric does to clocks
+        CountDownLatch never = new CountDownLatch(1);
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 1500 && !held; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                never.await(10, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            held = condition.getAsBoolean();
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), held);
+    }
+
+    protected void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the activity to start another one, and returns its intent. */
+    protected Intent waitForStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("not clickable", view.isEnabled());
+        view.performClick();
+    }
+}
