@@ -62,9 +62,7 @@ public class StandInServer {
     }
 
     private StandInServer(int port) throws IOException {
-        try (InputStream in = StandInServer.class.getResourceAsStream("/server/seed.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        data = load("seed.json");
         for (Object s : data.getJSONArray("students")) {
             students.add((JSONObject) s);
         }
@@ -72,6 +70,13 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** A data file of data/server/. */
+    static JSONObject load(String name) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/server/" + name)) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     public int port() {

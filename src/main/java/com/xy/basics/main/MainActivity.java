@@ -2,6 +2,8 @@ package com.xy.basics.main;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.xy.basics.R;
 
 import java.text.SimpleDateFormat;
@@ -21,5 +23,12 @@ public class MainActivity extends ParentActivity {
         setContentView(R.layout.activity_main);
         isBirthday = new SimpleDateFormat("MM-dd").format(new Date())
                 .equals(dataApp.getSharedPreferencesValue("birthday"));
+    }
+
+    /**
+     * Shows a tab's fragment above the bottom bar.
+     */
+    void showTab(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
 }

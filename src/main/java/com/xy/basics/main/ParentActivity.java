@@ -5,12 +5,19 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xy.basics.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONObject;
 
@@ -22,6 +29,13 @@ public class ParentActivity extends FragmentActivity {
 
     public DataApplication dataApp;
     public JSONObject user;
+
+    /**
+     * Pictures are cached in memory and on disk, and EXIF orientation is applied.
+     */
+    public DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .build();
 
     private Dialog waitDialog;
 
@@ -82,5 +96,48 @@ public class ParentActivity extends FragmentActivity {
         int kinds = (str.matches(".*[a-z].*") ? 1 : 0) + (str.matches(".*[A-Z].*") ? 1 : 0)
                 + (str.matches(".*\\d.*") ? 1 : 0);
         return kinds >= 2 && str.matches("[a-zA-Z0-9]+");
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * Binds the header of this screen's content: see initHeader(View, JSONObject).
+     */
+    public void initHeader() {
+        initHeader(findViewById(android.R.id.content), user);
+    }
+
+    /**
+     * Binds the header views that the root holds, each optional: the avatar (faceImg), the
+     * nickname (nameLab), the school (schoolLab), the points (pointrecordLab) and the time
+     * (timeLab). A null user leaves them as they are.
+     */
+    public void initHeader(View root, JSONObject user) {
+        if (root == null || user == null) {
+            return;
+        }
+        ImageView faceImg = root.findViewById(R.id.faceImg);
+        if (faceImg != null) {
+            if (user.optString("ossHead").isEmpty()) {
+                faceImg.setImageResource(R.mipmap.head);
+            } else {
+                ImageLoader.getInstance().displayImage(user.optString("ossHead"), faceImg, options, null);
+            }
+        }
+        setHeaderText(root, R.id.nameLab, user.optString("nickName"));
+        JSONObject school = user.optJSONObject("school");
+        setHeaderText(root, R.id.schoolLab, school == null ? "" : school.optString("name"));
+        setHeaderText(root, R.id.pointrecordLab, user.optInt("pointrecord") + "");
+        setHeaderText(root, R.id.timeLab, new SimpleDateFormat("HH:mm").format(new Date()));
+    }
+
+    private static void setHeaderText(View root, int id, String text) {
+        TextView view = root.findViewById(id);
+        if (view != null) {
+            view.setText(text);
+        }
     }
 }
