@@ -2,11 +2,18 @@ package com.xy.basics.main;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +23,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xy.basics.R;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -25,7 +34,7 @@ import org.json.JSONObject;
  * Base of the app's screens: the application and the logged-in user, toasts, the blocking wait
  * indicator and the input checks.
  */
-public class ParentActivity extends FragmentActivity {
+public class ParentActivity extends FragmentActivity implements MediaPlayer.OnCompletionListener {
 
     public DataApplication dataApp;
     public JSONObject user;
@@ -36,6 +45,38 @@ public class ParentActivity extends FragmentActivity {
     public DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
             .build();
+
+    // the fonts of the question texts: the system's default
+    public Typeface mtypeface = Typeface.DEFAULT;
+    public Typeface workmtypeface = Typeface.DEFAULT;
+
+    // the player of the question sounds (playSound(String)), and the views of the sound now
+    // playing that follow it; each may be null
+    public MediaPlayer mPlayer;
+    public SeekBar nowPlaySeekBar;
+    public TextView nowPlaySeekBarTime;
+    public ImageView nowPlayqib;
+    // the player of the app's own sounds (playSound(int))
+    private MediaPlayer effectPlayer;
+    // the player of the student's recordings (playPcm)
+    private AudioTrack audioTrack;
+    private final Handler progressHandler = new Handler();
+    private final Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                if (nowPlaySeekBar != null) {
+                    nowPlaySeekBar.setMax(mPlayer.getDuration());
+                    nowPlaySeekBar.setProgress(mPlayer.getCurrentPosition());
+                }
+                if (nowPlaySeekBarTime != null) {
+                    int seconds = mPlayer.getCurrentPosition() / 1000;
+                    nowPlaySeekBarTime.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+                }
+                progressHandler.postDelayed(this, 200);
+            }
+        }
+    };
 
     private Dialog waitDialog;
 
@@ -139,5 +180,116 @@ public class ParentActivity extends FragmentActivity {
         if (view != null) {
             view.setText(text);
         }
+    }
+
+    /**
+     * Plays a sound from its URL; nowPlaySeekBar and nowPlaySeekBarTime follow it.
+     */
+    public void playSound(String url) {
+        try {
+            if (mPlayer == null) {
+                mPlayer = new MediaPlayer();
+                mPlayer.setOnCompletionListener(this);
+            }
+            mPlayer.reset();
+            mPlayer.setDataSource(url);
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    progressHandler.post(progressRunnable);
+                }
+            });
+            mPlayer.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Plays one of the app's own sounds (res/raw).
+     */
+    public void playSound(int rawResId) {
+        if (effectPlayer != null) {
+            effectPlayer.release();
+        }
+        effectPlayer = MediaPlayer.create(this, rawResId);
+        if (effectPlayer != null) {
+            effectPlayer.setOnCompletionListener(this);
+            effectPlayer.start();
+        }
+    }
+
+    public void pauseAllSounds() {
+        for (MediaPlayer player : new MediaPlayer[] {mPlayer, effectPlayer}) {
+            if (player != null && player.isPlaying()) {
+                player.pause();
+            }
+        }
+    }
+
+    /**
+     * Stops the playing of the student's own recording.
+     */
+    public void closeMyAudio() {
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
+        }
+    }
+
+    /**
+     * Plays a recording (16 kHz, mono, 16-bit PCM); onAudioTrackCompletion follows its end.
+     */
+    public void playPcm(final String pcmPath) {
+        closeMyAudio();
+        final int bufferSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        final AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+        audioTrack = track;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new FileInputStream(pcmPath)) {
+                    track.play();
+                    byte[] buffer = new byte[bufferSize];
+                    int read;
+                    while (audioTrack == track && (read = in.read(buffer)) > 0) {
+                        track.write(buffer, 0, read);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (audioTrack == track) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            closeMyAudio();
+                            onAudioTrackCompletion();
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Called when a recording played by playPcm ends.
+     */
+    public void onAudioTrackCompletion() {
+    }
+
+    /**
+     * Called when a sound of either player ends.
+     */
+    @Override
+    public void onCompletion(MediaPlayer player) {
+    }
+
+    /**
+     * The number of characters that are not punctuation.
+     */
+    public int lengthWithoutPunctuation(String text) {
+        return text.replaceAll("\\p{P}", "").length();
     }
 }
