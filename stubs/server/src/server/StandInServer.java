@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -51,6 +54,10 @@ public class StandInServer {
     /** phone -> the last code sent to it */
     private final Map<String, String> codes = new HashMap<>();
     public final List<JSONObject> logs = new ArrayList<>();
+    /** While set, a zip is sent up to its middle, then the rest once this opens: a slow network. */
+    public volatile CountDownLatch filesHeld;
+    /** The file requests, in order: the path, and its Range header if it had one. */
+    public final List<String> fileRequests = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -67,8 +74,16 @@ public class StandInServer {
             students.add((JSONObject) s);
         }
         LoginMethods.register(this);
+        BookMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/files/", this::file);
+        // a file held halfway (filesHeld) must not hold up the other calls
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
     }
 
@@ -144,6 +159,43 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The files of data/server/files/ at /files/: whole, or from a byte on ("Range: bytes=N-"). */
+    private void file(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes;
+        try (InputStream in = StandInServer.class.getResourceAsStream("/server" + path)) {
+            bytes = in == null ? null : in.readAllBytes();
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        synchronized (fileRequests) {
+            fileRequests.add(range == null ? path : path + " " + range);
+        }
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (bytes == null || from > 0 && from >= bytes.length) {
+            exchange.sendResponseHeaders(bytes == null ? 404 : 416, -1);
+            exchange.close();
+            return;
+        }
+        if (from > 0) {
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            CountDownLatch held = filesHeld;
+            int middle = path.endsWith(".zip") && held != null ? (from + bytes.length) / 2 : from;
+            out.write(bytes, from, middle - from);
+            out.flush();
+            if (middle > from) {
+                try {
+                    held.await(15, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            out.write(bytes, middle, bytes.length - middle);
         }
     }
 

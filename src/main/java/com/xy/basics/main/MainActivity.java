@@ -1,10 +1,12 @@
 package com.xy.basics.main;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.xy.basics.R;
+import com.xy.basics.paradise.bookcity.BooksActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,5 +32,12 @@ public class MainActivity extends ParentActivity {
      */
     void showTab(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    }
+
+    /**
+     * The book city entry of the bottom bar: the books of kinds 2, the book list's default.
+     */
+    public void openBooks(View view) {
+        BooksActivity.actionStart(this, 2);
     }
 }

@@ -169,11 +169,11 @@ public class BooksActivity extends ParadiseActivity {
                                     } else {
                                         // Handler() binds to the current thread's looper, so it is
                                         // created inside runOnUiThread. The stopped task resumes
-                                        // 500 ms later, and execution still continues to dlStart
-                                        // below.
+                                        // 500 ms later, with the listener it had.
                                         runOnUiThread(() -> new Handler().postDelayed(() -> {
                                             DLManager.getInstance(activity).dlStopStart(dlInfo);
                                         }, 500));
+                                        return;
                                     }
                                 }
 
@@ -182,7 +182,7 @@ public class BooksActivity extends ParadiseActivity {
                                 // The file is written under cw and only gets its final name,
                                 // <bookCode>.zip in the same ellabook directory, when onFinish
                                 // renames it.
-                                dlManager.dlStart(url, cw, isDownloaded + ".zip1", new AsyncDListener(new IDListener() {
+                                dlManager.dlStart(url, cw, bookCode + ".zip1", new AsyncDListener(new IDListener() {
                                     @Override
                                     public void onPrepare() {
                                         Log.e("DLManager", "onPrepare");

@@ -54,18 +54,19 @@ public class BookCityAdapter extends BaseQuickAdapter<BookDatasBean, BaseViewHol
                 helper.setText(R.id.tv_bookcity_name, item.getName());
                 helper.setText(R.id.tv_bookcity_star, getStar(item.getIndexRecommended()));
                 //根据本地书籍是否有下载显示下载小图标
+                // (none while the book's download is under way: its bar shows instead)
                 new Thread(() -> {
                     Log.e("checkIsDownloaded", "convert: "+item.getBookCode());
                     boolean isdown = EllaReaderApi.getInstance().checkIsDownloaded(item.getBookCode());
-                    ((Activity) mContext).runOnUiThread(() -> helper.setGone(R.id.iv_city_down, !isdown));
+                    ((Activity) mContext).runOnUiThread(() -> helper.setGone(R.id.iv_city_down, !isdown && item.getFileLength() == 0));
                 }).start();
 
                 ProgressBar pb = (ProgressBar) helper.getView(R.id.pb_book_progress);
                 // A fileLength of 0 or less hides the bar. Otherwise the bar stays visible while
-                // its current progress is below fileLength and hides once it reaches it.
+                // the item's progress is below fileLength and hides once it reaches it.
                 if (item.getFileLength() > 0) {
                     pb.setMax(item.getFileLength());
-                    if (pb.getProgress() < item.getFileLength()) {
+                    if (item.getProgress() < item.getFileLength()) {
                         pb.setVisibility(View.VISIBLE);
                         pb.setProgress(item.getProgress());
                     } else {
