@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,7 +82,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, height));
+        // the header keeps the list's layout params, which mark it as a view the list never
+        // recycles into a row
+        ViewGroup.LayoutParams params = header.getLayoutParams();
+        params.height = height;
+        header.setLayoutParams(params);
     }
 
     private void startLoadMore() {
