@@ -31,4 +31,11 @@ public class MainActivity extends ParentActivity {
     void showTab(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
+
+    /**
+     * The bottom bar's tab of the student's own area (我的).
+     */
+    public void showMyInfo(android.view.View v) {
+        showTab(new com.xy.basics.my.MyInfoFragment());
+    }
 }

@@ -213,8 +213,6 @@ class MissLessonResponseHandler extends JsonHttpResponseHandler2 {
 									finalDialog1.dismiss();
 								}
 							});
-							btn2.setVisibility(View.GONE);
-							btn3.setVisibility(View.GONE);
 							dialog.setContentView(alert);
 							dialog.show();
 							dialog.setCancelable(true);

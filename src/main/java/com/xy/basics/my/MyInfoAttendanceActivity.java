@@ -373,8 +373,10 @@ public class MyInfoAttendanceActivity extends ParentActivity
                             }
                             // type picks the icon and tap action. 1 has no tap action, 2 and 4
                             // open the makeup lookup with its choice dialogs, 3 opens a read-only
-                            // detail dialog, and any other value hides the icon. A null type
-                            // leaves the slot's icon as it was.
+                            // detail dialog, and any other value hides the icon. A recycled slot
+                            // is shown again and loses the tap action of the day it showed.
+                            image.setVisibility(View.VISIBLE);
+                            image.setOnClickListener(null);
                             if(!tempJSONObject.isNull("type")){
                                 int type = tempJSONObject.getInt("type");
                                 if(type==1){
@@ -1045,12 +1047,6 @@ public class MyInfoAttendanceActivity extends ParentActivity
                             year = new String[allYearList.length()];
                             for(int i=0;i<allYearList.length();i++) {
                                 year[i]= allYearList.getString(i);
-                                // This runs on every pass, so the label and tag end on the first
-                                // listed year as soon as the list arrives. That happens before any
-                                // choice and even if the picker is then cancelled. The list itself
-                                // is only reloaded when Choose is pressed.
-                                myinfo_attendance_yearchoose.setText(allYearList.getString(0)+"年");
-                                myinfo_attendance_yearchoose.setTag(allYearList.getString(0));
                             }
                             Button cancel = (Button) view.findViewById(R.id.studentset_schoolselect_cancel);
                             Button choose = (Button) view.findViewById(R.id.studentset_schoolselect_choose);
@@ -1065,8 +1061,7 @@ public class MyInfoAttendanceActivity extends ParentActivity
                             yearPic.setMinValue(0);
                             // An empty year list gives a max of -1, which NumberPicker rejects
                             // with an exception. The catch below swallows it and no dialog
-                            // appears. The label keeps its earlier year because the loop above
-                            // never ran.
+                            // appears.
                             yearPic.setMaxValue(year.length-1);
                             yearPic.setDisplayedValues(year);
                             cancel.setOnClickListener(new OnClickListener() {

@@ -1039,10 +1039,11 @@ public class MyInfoClassmatesActivity extends ParentActivity implements XListVie
                     }
 
                     // A sendRecord of 0 shows the active star with a send handler. Any other value
-                    // shows the already-sent star.
+                    // shows the already-sent star, without the handler a recycled row may hold.
                     if (info.getInt("sendRecord") == 0) {
 
                         holder.send_star.setImageResource(R.mipmap.friend_star2);
+                        holder.send_star.setEnabled(true);
                         final MyViewHolder finalHolder = holder;
                         holder.send_star.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
@@ -1080,6 +1081,7 @@ public class MyInfoClassmatesActivity extends ParentActivity implements XListVie
                         });
                     } else {//已赠送
                         holder.send_star.setImageResource(R.mipmap.friend_star);
+                        holder.send_star.setOnClickListener(null);
                     }
 
                 }

@@ -335,7 +335,7 @@ public class MyInfoGameRankActivity extends ParentActivity implements XListView.
                     if (i != colorStar) {
                         int grayStarId = getResources().getIdentifier("kong0" + i, "id", "com.xy.basics");
                         ImageView grayStar = holder.myinfo_classmates_game_item.findViewById(grayStarId);
-                        star.setVisibility(View.VISIBLE);
+                        grayStar.setVisibility(View.VISIBLE);
                     }
                     // Slots up to colorStar get the lit image. For example, bright 5 with
                     // colorStar 3 shows three lit and two unlit stars, and colorStar above bright

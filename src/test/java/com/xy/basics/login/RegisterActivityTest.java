@@ -60,7 +60,7 @@ public class RegisterActivityTest extends AppTestBase {
         click(activity, R.id.nextBtn);
         waitForToast("\u6ce8\u518c\u6210\u529f\uff0c\u8bf7\u8fdb\u884c\u767b\u5f55");
         assertTrue(activity.isFinishing());
-        assertEquals(3, server.students.get(2).getIntValue("schoolId"));
+        assertEquals(3, server.students.get(server.students.size() - 1).getIntValue("schoolId"));
 
         LoginActivity login = LoginActivityTest.typeAndLogin("13900000009", "abc123");
         assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());

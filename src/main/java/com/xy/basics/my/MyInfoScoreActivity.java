@@ -1,0 +1,27 @@
+package com.xy.basics.my;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xy.basics.R;
+import com.xy.basics.main.ParentActivity;
+
+/**
+ * The screen of the 我的成绩 (my scores) icon: its title and a way back.
+ */
+public class MyInfoScoreActivity extends ParentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.myinfo_plain);
+        ((TextView) findViewById(R.id.plain_title)).setText("\u6211\u7684\u6210\u7ee9");
+        findViewById(R.id.exit_my).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

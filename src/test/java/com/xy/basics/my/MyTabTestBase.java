@@ -1,0 +1,132 @@
+package com.xy.basics.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.xy.basics.AppTestBase;
+import com.xy.basics.R;
+import com.xy.basics.login.LoginActivity;
+import com.xy.basics.main.MainActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The jobs of the 我的 tab start from MainActivity after a login through the login screen.
+ */
+@Config(qualifiers = "w400dp-h800dp")
+public abstract class MyTabTestBase extends AppTestBase {
+
+    protected ActivityController<MainActivity> main;
+
+    /** Logs in on the login screen and opens the MainActivity it starts. */
+    protected MainActivity login(String phone) {
+        main = Robolectric.buildActivity(MainActivity.class, signIn(phone)).setup();
+        return main.get();
+    }
+
+    /** Logs in on the login screen; the intent of the MainActivity it starts. */
+    protected Intent signIn(String phone) {
+        // no saved login of an earlier student
+        app().setSharedPreferencesValue("pwd", null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((EditText) login.findViewById(R.id.phone_txt)).setText(phone);
+        ((EditText) login.findViewById(R.id.pwd_txt)).setText("abc123");
+        login.findViewById(R.id.agree_ck).performClick();
+        click(login, R.id.login_btn);
+        Intent intent = waitForStarted(login);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Logs in as the seed's student 13800000001 and taps the 我的 tab. */
+    protected MyInfoFragment myTab() {
+        return myTab(login("13800000001"));
+    }
+
+    protected MyInfoFragment myTab(MainActivity activity) {
+        click(activity, R.id.main_tab_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MyInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Taps the view and opens the screen it starts, with the intent the app built. */
+    protected <T extends Activity> T open(Activity from, View view, Class<T> screen) {
+        view.performClick();
+        Intent intent = waitForStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected <T extends Activity> T openFromTab(int icon, Class<T> screen) {
+        MyInfoFragment tab = myTab();
+        return open(tab.getActivity(), tab.getView().findViewById(icon), screen);
+    }
+
+    /** Waits for a row of the list whose view of this id shows the text. */
+    protected View row(ViewGroup list, int id, String text) {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView view = list.getChildAt(i).findViewById(id);
+                if (view != null && text.equals(view.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Waits for a shown dialog that holds a view of this id. */
+    protected Dialog dialogWith(int id) {
+        return dialogWith(id, 0);
+    }
+
+    /** Taps the view and waits for a dialog it opens that holds a view of this id. */
+    protected Dialog tapForDialog(View view, int id) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        view.performClick();
+        return dialogWith(id, shown);
+    }
+
+    private Dialog dialogWith(int id, int from) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (Dialog dialog : dialogs.subList(Math.min(from, dialogs.size()), dialogs.size())) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The mipmap an image view shows. */
+    protected static int image(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+}
