@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.xy.basics.R;
+import com.xy.basics.my.MyInfoFragment;
 import com.xy.basics.paradise.bookcity.BooksActivity;
 
 import java.text.SimpleDateFormat;
@@ -39,5 +40,12 @@ public class MainActivity extends ParentActivity {
      */
     public void openBooks(View view) {
         BooksActivity.actionStart(this, 2);
+    }
+
+    /**
+     * The bottom bar's tab of the student's own area (我的).
+     */
+    public void showMyInfo(View view) {
+        showTab(new MyInfoFragment());
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,7 +82,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, height));
+        // sized inside the header, which keeps the list's layout params (they mark it as a view
+        // the list never recycles into a row); a list measures a header of height 0 as wrapped
+        View content = header.findViewById(R.id.xlistview_header_content);
+        ViewGroup.LayoutParams params = content.getLayoutParams();
+        params.height = height;
+        content.setLayoutParams(params);
     }
 
     private void startLoadMore() {
