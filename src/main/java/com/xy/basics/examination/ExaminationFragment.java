@@ -226,6 +226,7 @@ public class ExaminationFragment extends Fragment {
 
         // Opening the work page here sets page to 2; the four arrow buttons are hidden after it.
         showPageMyWork();
+        initData(); // 已结束数据
         publish_image.setVisibility(View.VISIBLE);
         txt_1.setText("");
         view.findViewById(R.id.right_btn).setVisibility(View.GONE);
@@ -456,9 +457,9 @@ public class ExaminationFragment extends Fragment {
                                 JSONObject jso = temp.getJSONObject(i);
                                 JSONObject scheduleJso = jso.getJSONObject("schedule");
                                 int classPropertyId = scheduleJso.getInt("classPropertyId");
-                                // The title ends up naming the volume of the last item, or empty
-                                // if that item matched no array. Items whose classPropertyId is in
-                                // no array are dropped from the list.
+                                // The title ends up naming the volume of the last item, until
+                                // histioryPageHelp names the first page's. Items whose
+                                // classPropertyId is in no array are dropped from the list.
                                 history_title_text.setText("");
                                 if (Arrays.asList(fourClassPropertyIds).contains(classPropertyId)){
                                     history_title_text.setText("第四册");

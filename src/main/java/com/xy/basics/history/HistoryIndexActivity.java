@@ -442,9 +442,11 @@ public class HistoryIndexActivity extends ParentActivity {
 								
 							} else {
 								toast(response.getString("message"));
+								endWait() ;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							endWait() ;
 						}
                     }
 					

@@ -357,8 +357,8 @@ public class IndexFragment extends Fragment implements Runnable {
 								// then shows the no-work image for the whole response.
 								int classPropertyId = object.getJSONObject("schedule").getInt("classPropertyId");
 								// The title is cleared for each item, so it ends up showing the
-								// volume of the last item. If that item is unmatched, the title
-								// stays empty.
+								// volume of the last item, until histioryPageHelp names the first
+								// page's volume.
 								history_title_text.setText("");
 								if(Arrays.asList(fourClassPropertyIds).contains(classPropertyId)){
 									history_title_text.setText("第四册");
@@ -644,7 +644,7 @@ public class IndexFragment extends Fragment implements Runnable {
 			@Override
 			public void onItemClickListener(View view, int position) {
 				try {
-					Log.e("dawn", "------------------------->" + dataList.getJSONObject(position));
+					Log.e("dawn", "------------------------->" + dataListNewWork.getJSONObject(position));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -653,7 +653,7 @@ public class IndexFragment extends Fragment implements Runnable {
 			@Override
 			public void onItemLongClickListener(View view, int position) {
 				try {
-					Log.e("dawn", "------------------------->" + dataList.getJSONObject(position));
+					Log.e("dawn", "------------------------->" + dataListNewWork.getJSONObject(position));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -1,6 +1,7 @@
 package com.xy.basics.main;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +24,10 @@ public class MainActivity extends ParentActivity {
         setContentView(R.layout.activity_main);
         isBirthday = new SimpleDateFormat("MM-dd").format(new Date())
                 .equals(dataApp.getSharedPreferencesValue("birthday"));
+        // a fresh start opens on the home tab; a restored one keeps its tab
+        if (savedInstanceState == null) {
+            showTab(new HomeFragment());
+        }
     }
 
     /**
@@ -30,5 +35,12 @@ public class MainActivity extends ParentActivity {
      */
     void showTab(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    }
+
+    /**
+     * The 首页 tab of the bottom bar.
+     */
+    public void showHome(View view) {
+        showTab(new HomeFragment());
     }
 }

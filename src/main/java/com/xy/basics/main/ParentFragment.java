@@ -113,6 +113,13 @@ public class ParentFragment extends Fragment {
         getResultPoint();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The clock runs only while the fragment is shown, so each onResume starts a single loop.
+        timepieceHandler.removeCallbacks(timepieceRunnable);
+    }
+
     /**
      * 刷新用户积分
      */

@@ -1,0 +1,59 @@
+package com.xy.basics.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xy.basics.AppTestBase;
+import com.xy.basics.R;
+import com.xy.basics.login.LoginActivity;
+import com.xy.basics.pagehelputil.PageRecyclerView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * For the tests of the home tab and the screens it opens: logging in, opening a tile, reading a
+ * pager.
+ */
+public abstract class HomeTestBase extends AppTestBase {
+
+    /** Logs the student in on the login screen and opens the MainActivity that it starts. */
+    protected ActivityController<MainActivity> login(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((EditText) login.findViewById(R.id.phone_txt)).setText(phone);
+        ((EditText) login.findViewById(R.id.pwd_txt)).setText("abc123");
+        login.findViewById(R.id.agree_ck).performClick();
+        click(login, R.id.login_btn);
+        return Robolectric.buildActivity(MainActivity.class, waitForStarted(login)).setup();
+    }
+
+    /** Taps a view that starts a screen, and opens that screen with the intent it was given. */
+    protected <T extends Activity> T open(Activity from, View tap, Class<T> screen) {
+        tap.performClick();
+        Intent intent = waitForStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The cell of the item at this position once the pager shows it whole. */
+    protected View shown(PageRecyclerView pager, int position) {
+        View[] cell = new View[1];
+        waitUntil(() -> (cell[0] = pager.getLayoutManager().findViewByPosition(position)) != null
+                && cell[0].getLeft() >= 0 && cell[0].getRight() <= pager.getWidth());
+        return cell[0];
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
