@@ -76,6 +76,7 @@ public class StandInServer {
         LoginMethods.register(this);
         BookMethods.register(this);
         MyMethods.register(this);
+        HomeMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/files/", this::file);
