@@ -102,8 +102,8 @@ public class ForeignLessonLiveItemFragment1 extends BaseTimeFragment implements 
         live_refresh.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request is sent. An empty reply or a
-                // failure leaves it advanced.
+                // The page number is advanced before the request is sent. An empty reply leaves
+                // it advanced; a failed page takes it back (pageFailed).
                 page++;
                 initData(page, size);
             }
@@ -160,25 +160,42 @@ public class ForeignLessonLiveItemFragment1 extends BaseTimeFragment implements 
                         }
                         liveLessonListAdapter.notifyDataSetChanged();
                     } else {
+                        pageFailed(page);
                         Toast.makeText(activity, response.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageFailed(page);
                     e.printStackTrace();
                 }
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-
+                pageFailed(page);
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                pageFailed(page);
                 Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                pageFailed(page);
                 Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * A page that failed ends its refresh or load-more, and a load-more asks for it again next
+     * time.
+     */
+    private void pageFailed(int page) {
+        if (page == 1) {
+            live_refresh.refreshComplete();
+        } else {
+            this.page = page - 1;
+            live_refresh.loadMoreComplete();
+        }
     }
 
     /**

@@ -98,7 +98,7 @@ public class ForeignLessonLiveItemFragment2 extends BaseTimeFragment implements 
             @Override
             public void onLoadMore() {
                 // The page number is advanced before the request is made, so the field already
-                // holds the page being loaded.
+                // holds the page being loaded; a failed page takes it back (pageFailed).
                 page++;
                 initData(page, size);
             }
@@ -133,8 +133,8 @@ public class ForeignLessonLiveItemFragment2 extends BaseTimeFragment implements 
                         if (page == 1) {
                             rvDataList.clear();
                             rvDataList.addAll(list);
-                            // Stops the pull-to-refresh indicator, but only after a successful
-                            // first page.
+                            // Stops the pull-to-refresh indicator; a failed first page stops it in
+                            // pageFailed.
                             live_refresh.refreshComplete();
                         } else {
                             // A later page with no items still shows the end-of-list toast and
@@ -149,28 +149,46 @@ public class ForeignLessonLiveItemFragment2 extends BaseTimeFragment implements 
                         }
                         liveLessonListAdapter.notifyDataSetChanged();
                     } else {
+                        pageFailed(page);
                         Toast.makeText(activity, response.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageFailed(page);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                pageFailed(page);
                 Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                pageFailed(page);
                 Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                pageFailed(page);
                 Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * A page that failed ends its refresh or load-more, and a load-more asks for it again next
+     * time.
+     */
+    private void pageFailed(int page) {
+        if (page == 1) {
+            live_refresh.refreshComplete();
+        } else {
+            this.page = page - 1;
+            live_refresh.loadMoreComplete();
+        }
     }
 
     private void getMaterials(String courseId) {
