@@ -1,6 +1,7 @@
-// Replacement for the 2.x API of BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base),
-// which no registry serves; only the members the app calls. One row layout per adapter; a row's
-// click and the clicks of the child views its holder registers go to the adapter's listeners.
+// Replacement for the 2.x API of com.chad.library.adapter.base (a RecyclerView adapter helper that
+// no registry serves here): the members the app calls, written from its callers. A row's layout
+// comes from the adapter's layout id or, with a MultiTypeDelegate, from the row's type; item and
+// child clicks report the adapter position.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -8,7 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,26 +31,67 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
-    private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
+    private MultiTypeDelegate<T> mMultiTypeDelegate;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
 
-    public BaseQuickAdapter(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         mLayoutResId = layoutResId;
         mData = data == null ? new ArrayList<T>() : data;
     }
 
+    public BaseQuickAdapter(@Nullable List<T> data) {
+        this(0, data);
+    }
+
+    /**
+     * Binds one row: helper holds the row's views, item is its data.
+     */
     protected abstract void convert(K helper, T item);
 
+    public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
+        mMultiTypeDelegate = multiTypeDelegate;
+    }
+
+    public MultiTypeDelegate<T> getMultiTypeDelegate() {
+        return mMultiTypeDelegate;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
+        mOnItemClickListener = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        onItemChildClickListener = listener;
+        mOnItemChildClickListener = listener;
     }
 
-    OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return mOnItemChildClickListener;
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    @Nullable
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    /**
+     * Replaces the item at index and rebinds its row.
+     */
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index);
+    }
+
+    /**
+     * Replaces the whole list and rebinds every row.
+     */
+    public void setNewData(@Nullable List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -53,25 +99,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.size();
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+    public int getItemViewType(int position) {
+        return mMultiTypeDelegate == null ? 0 : mMultiTypeDelegate.getDefItemViewType(mData, position);
+    }
+
+    @NonNull
+    @Override
+    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        final K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+        int layoutId = mMultiTypeDelegate == null ? mLayoutResId : mMultiTypeDelegate.getLayoutId(viewType);
+        final K holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
         holder.setAdapter(this);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                int position = holder.getBindingAdapterPosition();
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });
         return holder;
     }
 
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
+    }
+
     @Override
-    public void onBindViewHolder(K holder, int position) {
+    public void onBindViewHolder(@NonNull K holder, int position) {
         convert(holder, mData.get(position));
     }
 }

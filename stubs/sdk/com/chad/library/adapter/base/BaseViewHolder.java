@@ -1,16 +1,17 @@
-// Replacement for the 2.x API of BaseRecyclerViewAdapterHelper (see BaseQuickAdapter): the row's
-// views by id, and the child views whose clicks go to the adapter's child click listener.
+// Replacement for the 2.x API of com.chad.library.adapter.base (see BaseQuickAdapter): a row's
+// views by id, with the setters the app calls. setGone(id, true) shows the view, as in 2.x.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    private final SparseArray<View> views = new SparseArray<View>();
+    private final SparseArray<View> views = new SparseArray<>();
     private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
@@ -37,14 +38,39 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(imageResId);
+        return this;
+    }
+
+    /**
+     * visible: VISIBLE, else GONE.
+     */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /**
+     * visible: VISIBLE, else INVISIBLE.
+     */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /**
+     * Clicks on these child views go to the adapter's OnItemChildClickListener.
+     */
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int viewId : viewIds) {
             getView(viewId).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
-                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        listener.onItemChildClick(adapter, v, getAdapterPosition());
+                    int position = getBindingAdapterPosition();
+                    if (adapter.getOnItemChildClickListener() != null && position != RecyclerView.NO_POSITION) {
+                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                     }
                 }
             });
