@@ -77,6 +77,7 @@ public class StandInServer {
         BookMethods.register(this);
         MyMethods.register(this);
         HomeMethods.register(this);
+        LiveMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/files/", this::file);
