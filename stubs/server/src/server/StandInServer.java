@@ -51,6 +51,8 @@ public class StandInServer {
     /** phone -> the last code sent to it */
     private final Map<String, String> codes = new HashMap<>();
     public final List<JSONObject> logs = new ArrayList<>();
+    /** the object store (WorkMethods): "bucket/key" -> the object */
+    public final Map<String, byte[]> objects = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -67,6 +69,7 @@ public class StandInServer {
             students.add((JSONObject) s);
         }
         LoginMethods.register(this);
+        WorkMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -104,6 +107,9 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (WorkMethods.objects(this, exchange)) {
+            return;
+        }
         String name = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String session = cookie(exchange);

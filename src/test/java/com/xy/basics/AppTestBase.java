@@ -38,6 +38,8 @@ public abstract class AppTestBase {
         server = StandInServer.start(0);
         TwitterRestClient.BASE_URL = "http://localhost:" + server.port() + "/";
         TwitterRestClient.HTTPS_BASE_URL = TwitterRestClient.BASE_URL;
+        TwitterRestClient.OSS_ENDPOINT = "http://localhost:" + server.port();
+        TwitterRestClient.OSS_URL = TwitterRestClient.BASE_URL + "tttxspeech/";
     }
 
     @After

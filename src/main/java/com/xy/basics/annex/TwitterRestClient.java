@@ -20,6 +20,10 @@ public class TwitterRestClient {
     // Server settings: they point at this machine, where the stand-in server listens by default.
     public static String BASE_URL = "http://localhost:8080/";
     public static String HTTPS_BASE_URL = "http://localhost:8080/";
+    // Where the recordings are uploaded to (the OSS endpoint of WorkBasicsActivity's client), and
+    // the address of an uploaded recording: OSS_URL plus its object key.
+    public static String OSS_ENDPOINT = "http://localhost:8080";
+    public static String OSS_URL = "http://localhost:8080/tttxspeech/";
 
     private static AsyncHttpClient client = new AsyncHttpClient();
 

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.xy.basics.annex.TwitterRestClient;
 import com.xy.basics.login.LoginActivity;
+import com.xy.basics.work.StudentSoundsTempPath;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -20,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -124,5 +126,110 @@ public class DataApplication extends Application {
         intent.putExtra("AnotherLogin", "1");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    // ---- The store per work (busyworkId) and section (classify), kept in the preferences so that
+    // a section left unfinished resumes after a restart.
+
+    /**
+     * The stars (0 to 5) of a section; 0 when none are stored.
+     */
+    public int getStar(int busyworkId, int classify) {
+        return preferences.getInt("star_" + busyworkId + "_" + classify, 0);
+    }
+
+    public void setStar(int busyworkId, int classify, int star) {
+        preferences.edit().putInt("star_" + busyworkId + "_" + classify, star).apply();
+    }
+
+    public boolean getFinished(int busyworkId, int classify) {
+        return preferences.getBoolean("finished_" + busyworkId + "_" + classify, false);
+    }
+
+    public void setFinished(int busyworkId, int classify) {
+        preferences.edit().putBoolean("finished_" + busyworkId + "_" + classify, true).apply();
+    }
+
+    /**
+     * The state of a section as its question screen last saved it (questions with their answers,
+     * questionIndex, errorQuestions, the recordings as text, type, classProperty, starSum), or
+     * null when it was never opened.
+     */
+    public JSONObject getUnfinishedBasics(int busyworkId, int classify) {
+        return stored("unfinished_" + busyworkId + "_" + classify);
+    }
+
+    public void setUnfinishedBasics(int busyworkId, JSONArray questions, int questionIndex, JSONArray errorQuestions,
+                                    List<StudentSoundsTempPath> studentSoundsTempPathList, Integer classify, Integer type,
+                                    Integer classProperty, Integer starSum) {
+        try {
+            JSONObject unfinished = new JSONObject();
+            unfinished.put("questions", new JSONArray(questions.toString()));
+            unfinished.put("questionIndex", questionIndex);
+            unfinished.put("errorQuestions", new JSONArray(errorQuestions.toString()));
+            unfinished.put("studentSoundsTempPathList", studentSoundsTempPathList == null ? "" : JSON.toJSONString(studentSoundsTempPathList));
+            unfinished.put("classify", classify);
+            unfinished.put("type", type);
+            unfinished.put("classProperty", classProperty);
+            unfinished.put("starSum", starSum);
+            preferences.edit().putString("unfinished_" + busyworkId + "_" + classify, unfinished.toString()).apply();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A finished section as it is submitted: its saved state with the section's stars (avgStar)
+     * and the sum of its questions' stars; null when it was never finished.
+     */
+    public JSONObject getUnfinishedBasicsJS(int busyworkId, int classify) {
+        return stored("unfinishedJS_" + busyworkId + "_" + classify);
+    }
+
+    public void setUnfinishedBasicsJS(int busyworkId, Integer classify, JSONObject unfinishedBasics, Integer avgStar, Integer starSum) {
+        if (unfinishedBasics == null) {
+            return;
+        }
+        try {
+            unfinishedBasics.put("avgStar", avgStar);
+            unfinishedBasics.put("starSum", starSum);
+            preferences.edit().putString("unfinishedJS_" + busyworkId + "_" + classify, unfinishedBasics.toString()).apply();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Whether the work was already submitted once.
+     */
+    public boolean getIsFirstCommit(int busyworkId) {
+        return preferences.getBoolean("firstCommit_" + busyworkId, false);
+    }
+
+    public void setIsFirstCommit(int busyworkId, boolean isFirstCommit) {
+        preferences.edit().putBoolean("firstCommit_" + busyworkId, isFirstCommit).apply();
+    }
+
+    /**
+     * Adds a recording to the list of every recording made.
+     */
+    public void setStudentSoundsTempPathListData(StudentSoundsTempPath studentSoundsTempPath) {
+        List<StudentSoundsTempPath> all = new ArrayList<StudentSoundsTempPath>();
+        String saved = preferences.getString("studentSoundsTempPathListData", null);
+        if (saved != null) {
+            all.addAll(JSON.parseArray(saved, StudentSoundsTempPath.class));
+        }
+        all.add(studentSoundsTempPath);
+        preferences.edit().putString("studentSoundsTempPathListData", JSON.toJSONString(all)).apply();
+    }
+
+    private JSONObject stored(String key) {
+        String saved = preferences.getString(key, null);
+        try {
+            return saved == null ? null : new JSONObject(saved);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

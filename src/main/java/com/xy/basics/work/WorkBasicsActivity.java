@@ -91,6 +91,7 @@ import com.xy.basics.annex.util.StringPunctuationModel;
 import com.xy.basics.annex.util.StringPunctuationUtil;
 import com.xy.basics.main.LogDTO;
 import com.xy.basics.main.ParentActivity;
+import com.xy.basics.racing.util.SpringScaleInterpolator;
 import cz.msebera.android.httpclient.Header;
 import dollar.p.PointCloudMatchResult;
 
@@ -616,6 +617,11 @@ public class WorkBasicsActivity extends ParentActivity implements GestureViewLis
      * short in timeClock95.
      */
     int speechTimeMillis = 300;
+    // Set while a record button sets up a recording, so that a second tap does not start another.
+    private boolean isPinging = false;
+    // The size a tracing and its model are both scaled to before they are compared.
+    private int bitmapWidth = 320;
+    private int bitmapHeight = 160;
     /**
      * Both pools are unboxed wherever a share is computed, so they must be set before a scoring
      * method reaches a question that uses them, or a NullPointerException is thrown.
@@ -1212,7 +1218,7 @@ public class WorkBasicsActivity extends ParentActivity implements GestureViewLis
 							if (id==95) {
 								// Type 95 restarts its 60-second countdown on every new recording.
 								clockTime60S=60;
-								speechHandler.postAtTime(timeClock95, 1000);
+								speechHandler.postDelayed(timeClock95, 1000);
 							}
 							if (id==96) {
 								playSound(soundsUrl);
@@ -1893,7 +1899,7 @@ private void initOSSClient() {
         conf.setMaxConcurrentRequest(8);
         // 设置失败请求重试次数
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(getApplicationContext(), "oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(getApplicationContext(), TwitterRestClient.OSS_ENDPOINT, credentialProvider, conf);
 
     }
 
@@ -2762,7 +2768,7 @@ private void initOSSClient() {
             }
             // The first argument is the number of wrong answers across every section collected
             // above.
-            addRecord(errorQA.length(), score, allQA, isFirstCommit, false);
+            tijiao(errorQA.length(), score, allQA, isFirstCommit, studentSoundsTempPathList);
         }
 
         // Posted with the star of the current section, not the overall one, whether or not the
@@ -3472,7 +3478,7 @@ private void initOSSClient() {
 
         // With no recordings there is nothing to wait for, so the record is submitted at once.
         if (studentSoundsTempPath == null || studentSoundsTempPath.size() <= 0) {
-            addRecord(errorQuestions.length(), score, recordinfoList, isFirstCommit, true);
+            addRecord(errorNum, score, recordinfoList, isFirstCommit, true);
 
             return true;
         }
@@ -3481,12 +3487,6 @@ private void initOSSClient() {
         for (final StudentSoundsTempPath mStudentSoundsTempPath : studentSoundsTempPath) {
             // 构造上传请求。
             final PutObjectRequest put = new PutObjectRequest("tttxspeech", mStudentSoundsTempPath.objectKey, mStudentSoundsTempPath.wavPath);
-
-            try {
-                oss.putObject(put);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
             // 异步上传时可以设置进度回调。
             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -3503,13 +3503,20 @@ private void initOSSClient() {
                     Log.e("ETag", result.getETag());
                     Log.e("RequestId", result.getRequestId());
 
-                    successfulUploadCount += 1;
-                    // Only successes raise the count. Once any file fails, the total can no longer
-                    // be reached and this full submission is not sent; the failure path submits
-                    // instead.
-                    if (successfulUploadCount == studentSoundsTempPath.size()) {
-                        addRecord(errorNum, score, recordinfoList, isFirstCommit, true);
-                    }
+                    // The SDK answers on its own threads: the count and the submission run on the
+                    // main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            successfulUploadCount += 1;
+                            // Only successes raise the count. Once any file fails, the total can no
+                            // longer be reached and this full submission is not sent; the failure
+                            // path submits instead.
+                            if (successfulUploadCount == studentSoundsTempPath.size()) {
+                                addRecord(errorNum, score, recordinfoList, isFirstCommit, true);
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -3529,16 +3536,21 @@ private void initOSSClient() {
                     }
 
 
-                    // Several files can fail, but the flag lets only the first failure submit the
-                    // record, marked as not fully uploaded.
-                    if (failureUploadFirstFlag) {
-                        failureUploadFirstFlag = false;
-                        addRecord(errorQuestions.length(), score, recordinfoList, isFirstCommit, false);
-                    }
-                    // The flag is static, so it is shared by every instance. This method only ever
-                    // sets it to false.
-                    isUploadSuccessFlag = false;
-                    toast("上传失败!");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Several files can fail, but the flag lets only the first failure
+                            // submit the record, marked as not fully uploaded.
+                            if (failureUploadFirstFlag) {
+                                failureUploadFirstFlag = false;
+                                addRecord(errorNum, score, recordinfoList, isFirstCommit, false);
+                            }
+                            // The flag is static, so it is shared by every instance. This method
+                            // only ever sets it to false.
+                            isUploadSuccessFlag = false;
+                            toast("上传失败!");
+                        }
+                    });
                 }
             });
         }
@@ -3809,7 +3821,7 @@ private void initOSSClient() {
         // 以随机UUID作为上传文件名
         objectKey = uuid + ".wav";
         // wavName is the public address of the uploaded object, built from the same key.
-        wavName = "http://audio-cdn.example/" + objectKey;
+        wavName = TwitterRestClient.OSS_URL + objectKey;
         StudentSoundsTempPath mStudentSoundsTempPathWav = new StudentSoundsTempPath(pathname, objectKey, wavName);
         studentSoundsTempPathList.add(mStudentSoundsTempPathWav);
         // The entry is persisted through dataApp only when submit is set; the in-memory list is
@@ -3819,7 +3831,7 @@ private void initOSSClient() {
 
         List<StudentSoundsTempPath> studentSoundsTempPathPcm = new ArrayList<>();
         String objectKeyPCM = uuid + ".pcm";
-        String pcmName = "http://audio-cdn.example/" + objectKeyPCM;
+        String pcmName = TwitterRestClient.OSS_URL + objectKeyPCM;
         // The PCM path is the WAV path with every ".wav" replaced by ".pcm", so the PCM file is
         // expected beside the WAV under the same name.
         StudentSoundsTempPath mStudentSoundsTempPathPcm = new StudentSoundsTempPath(pathname.replace(".wav", ".pcm"), objectKeyPCM, pcmName);
@@ -4143,7 +4155,10 @@ private void initOSSClient() {
 			try {
 				closeMyAudio();
 				pauseAllSounds();
-				if (pcmPath != null && new File(pcmPath).exists()) {
+				// Type 10 records without recognition, with MediaRecorder, beside pcmPath.
+				if (pcmPath != null && new File(pcmPath.replace(".pcm", ".amr")).exists()) {
+					playSound(pcmPath.replace(".pcm", ".amr"));
+				} else if (pcmPath != null && new File(pcmPath).exists()) {
 					playPcm(pcmPath);
 				} else {
 					toast("请先录音");
@@ -5413,7 +5428,7 @@ private void initOSSClient() {
 
         try {
             JSONObject questionObj = questions.getJSONObject(questionIndex);
-            if (questionObj.get("photoTitle") != null) {
+            if (questionObj.get("soundTitle") != null) {
                 soundsUrl = questionObj.getJSONObject("soundTitle").getString("oss");
                 playSounds(null);
             }
@@ -13136,7 +13151,7 @@ private void initOSSClient() {
     public String arrange(String str) {
         // Punctuation, both ASCII and full-width, becomes spaces and double spaces are then halved
         // once. For example, "Hi, Tom!" becomes "hi tom ". A run of three spaces still leaves two.
-        return str.toLowerCase().replaceAll("[`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", " ").replaceAll("  ", " ");
+        return str.toLowerCase().replaceAll("[`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]", " ").replaceAll("  ", " ");
     }
 
     private float keyWordSimilarity(String[] keyWord, String com) {
@@ -13326,4 +13341,78 @@ private void initOSSClient() {
         }
     }
 
+
+    /**
+     * The model of a tracing: the text in the given colour, as large as fits, centred on a
+     * transparent bitmapWidth x bitmapHeight bitmap, the size the tracing is compared at.
+     */
+    public Bitmap textAsBitmap(PaintView view, String text, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setTypeface(mtypeface);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(bitmapHeight * 0.8f);
+        float width = paint.measureText(text);
+        if (width > bitmapWidth * 0.9f) {
+            paint.setTextSize(paint.getTextSize() * bitmapWidth * 0.9f / width);
+        }
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        new Canvas(bitmap).drawText(text, bitmapWidth / 2f, (bitmapHeight - metrics.ascent - metrics.descent) / 2f, paint);
+        return bitmap;
+    }
+
+    /**
+     * A width x height strip of the bitmaps side by side, each at the sum of the widths before
+     * it; only the bitmaps whose positions are in indexes are drawn.
+     */
+    public Bitmap connectImage(List<Bitmap> bitmaps, List<Integer> indexes, int width, int height) {
+        Bitmap strip = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(strip);
+        int left = 0;
+        for (int i = 0; i < bitmaps.size(); i++) {
+            if (indexes.contains(i)) {
+                canvas.drawBitmap(bitmaps.get(i), left, 0, null);
+            }
+            left += bitmaps.get(i).getWidth();
+        }
+        return strip;
+    }
+
+    /**
+     * The largest text size (px) at which the text fits in the width.
+     */
+    public float getMaxtTextsize(String text, int width) {
+        Paint paint = new Paint();
+        paint.setTypeface(mtypeface);
+        float size = 1;
+        paint.setTextSize(size + 1);
+        while (size < width && paint.measureText(text) <= width) {
+            size++;
+            paint.setTextSize(size + 1);
+        }
+        return size;
+    }
+
+    /**
+     * How alike two texts are, from 1 (the same) to 0: one less the edit distance over the length
+     * of the longer.
+     */
+    public float levenshtein(String a, String b) {
+        int[][] d = new int[a.length() + 1][b.length() + 1];
+        for (int i = 0; i <= a.length(); i++) {
+            d[i][0] = i;
+        }
+        for (int j = 0; j <= b.length(); j++) {
+            d[0][j] = j;
+        }
+        for (int i = 1; i <= a.length(); i++) {
+            for (int j = 1; j <= b.length(); j++) {
+                int cost = a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1;
+                d[i][j] = Math.min(Math.min(d[i - 1][j] + 1, d[i][j - 1] + 1), d[i - 1][j - 1] + cost);
+            }
+        }
+        int longer = Math.max(a.length(), b.length());
+        return longer == 0 ? 1f : 1f - (float) d[a.length()][b.length()] / longer;
+    }
 }
