@@ -34,10 +34,6 @@ public class WorkBasicsActivityTest extends WorkTestBase {
 
     private static final String FILES = "http://localhost:8080/files/";
 
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Taps an option, then next, and answers the good/oops shown for it. */
     private int answer(WorkBasicsActivity screen, int options, int position, int questionNo) {
         ImageView option = (ImageView) option(screen, options, position);
@@ -109,24 +105,6 @@ public class WorkBasicsActivityTest extends WorkTestBase {
             assertEquals(answers[i], saved.getJSONObject(i).getString("answer"));
             assertEquals(stars[i], saved.getJSONObject(i).getInt("star"));
         }
-    }
-
-    /**
-     * Taps the record button, lets the recognizer hear the text, and taps it again (the app
-     * times the press in real time).
-     */
-    private void speak(WorkBasicsActivity screen, String text) {
-        EventManagerFactory.setRecognizedText(text);
-        click(screen, R.id.recordBtn);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.luyin_topimg_noclick).getVisibility());
-        realPause(400);
-        click(screen, R.id.recordBtn);
-        waitUntil(() -> screen.findViewById(R.id.nextBtn).getVisibility() == View.VISIBLE);
-    }
-
-    private int starsShown(WorkBasicsActivity screen) {
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.start_rl).getVisibility());
-        return resourceOf((ImageView) screen.findViewById(R.id.start_iv));
     }
 
     @Test

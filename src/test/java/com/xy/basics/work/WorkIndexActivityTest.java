@@ -31,7 +31,7 @@ public class WorkIndexActivityTest extends WorkTestBase {
     @Test
     public void aSectionOpensItsQuestions() throws Exception {
         WorkIndexActivity sections = openSections(WorkIndexActivity.class, busywork(7, 5, "0,0,0,0", 101, 3, 102, 3, 301, 5));
-        click(sections, R.id.rli1);
+        tapSection(sections, R.id.rli1);
         Intent started = waitForStarted(sections);
         assertEquals(WorkBasicsActivity.class.getName(), started.getComponent().getClassName());
         JSONArray questions = new JSONArray(started.getStringExtra("questions"));
@@ -45,5 +45,69 @@ public class WorkIndexActivityTest extends WorkTestBase {
         assertEquals("1", ((TextView) screen.findViewById(R.id.noLab)).getText().toString());
         assertEquals("2", ((TextView) screen.findViewById(R.id.totalLab)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.question_view_5).getVisibility());
+    }
+
+    @Test
+    public void aSectionLeftUnfinishedResumesWhereItStopped() throws Exception {
+        JSONObject work = busywork(7, 5, "0,0,0,0", 101, 3, 102, 3);
+        WorkBasicsActivity screen = openSection(openSections(WorkIndexActivity.class, work), R.id.rli1);
+        option(screen, R.id.oll5, 1).performClick();
+        next(screen, 2);
+        destroyScreens();
+
+        WorkIndexActivity sections = openSections(WorkIndexActivity.class, work);
+        tapSection(sections, R.id.rli1);
+        // from the saved state, without asking the server
+        Intent started = org.robolectric.Shadows.shadowOf(sections).getNextStartedActivity();
+        assertEquals(1, started.getIntExtra("questionIndex", 0));
+        JSONObject first = new JSONArray(started.getStringExtra("questions")).getJSONObject(0);
+        assertEquals("B", first.getString("answer"));
+        assertEquals(3, first.getInt("star"));
+        screen = open(WorkBasicsActivity.class, started);
+        assertEquals("2", ((TextView) screen.findViewById(R.id.noLab)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.question_view_30).getVisibility());
+    }
+
+    public static class PointsHeard {
+        int point;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onPoints(com.xy.basics.main.event.RefushPointEvent event) {
+            point = event.getPoint();
+        }
+    }
+
+    @Test
+    public void aFinishedSectionsStarsGivePoints() throws Exception {
+        PointsHeard heard = new PointsHeard();
+        org.greenrobot.eventbus.EventBus.getDefault().register(heard);
+        try {
+            WorkIndexActivity sections = openSections(WorkIndexActivity.class, busywork(7, 5, "0,0,0,0", 101, 3, 102, 3));
+            WorkBasicsActivity screen = openSection(sections, R.id.rli1);
+            option(screen, R.id.oll5, 1).performClick();
+            next(screen, 2);
+            option(screen, R.id.oll30, 2).performClick();
+            next(screen, 3);
+            assertTrue(screen.isFinishing());
+            // 3 of 6 stars: 3 of 5 for the section, and 3 points
+            waitForToast("\u79ef\u5206\u9886\u53d6\u6210\u529f");
+            assertEquals(123, student().getIntValue("pointrecord"));
+            assertEquals(123, app().getUser_2().getInt("pointrecord"));
+            assertEquals(123, heard.point);
+            // back on the sections, the row's stars rise to 3
+            comeBackTo(sections);
+            ImageView stars = (ImageView) sections.findViewById(R.id.startimg1);
+            waitUntil(() -> resourceOf(stars) == R.mipmap.workindex_start3);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(heard);
+        }
+    }
+
+    @Test
+    public void aSectionWithoutQuestionsOnTheServerSaysSo() throws Exception {
+        WorkIndexActivity sections = openSections(WorkIndexActivity.class, busywork(7, 5, "0,0,0,0", 999, 3));
+        tapSection(sections, R.id.rli1);
+        waitForToast("\u6ca1\u6709\u627e\u5230\u9898\u76ee");
+        assertEquals(null, org.robolectric.Shadows.shadowOf(sections).getNextStartedActivity());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.xy.basics.annex.util.MD5;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,6 +67,7 @@ public abstract class WorkTestBase extends AppTestBase {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        opened.clear();
     }
 
     /**
@@ -101,9 +104,36 @@ public abstract class WorkTestBase extends AppTestBase {
         return controller.get();
     }
 
-    /** Taps a section's row and opens the question screen it starts. */
-    protected WorkBasicsActivity openSection(Activity sections, int row) {
+    protected void tapSection(Activity sections, int row) {
+        realPause(1000);
         click(sections, row);
+    }
+
+    /** Brings an opened screen back to the front, as when the screen above it closes. */
+    protected void comeBackTo(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
+    /** The stand-in server's record of the student. */
+    protected com.alibaba.fastjson.JSONObject student() {
+        for (com.alibaba.fastjson.JSONObject student : server.students) {
+            if (PHONE.equals(student.getString("telephone"))) {
+                return student;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps a section's row and opens the question screen it starts (after a second of real time:
+     * the rows take one tap a second).
+     */
+    protected WorkBasicsActivity openSection(Activity sections, int row) {
+        tapSection(sections, row);
         return open(WorkBasicsActivity.class, waitForStarted(sections));
     }
 
@@ -136,5 +166,27 @@ public abstract class WorkTestBase extends AppTestBase {
 
     protected static void assertShows(int resource, ImageView view) {
         assertEquals(resource, resourceOf(view));
+    }
+
+    protected void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Taps the record button, lets the recognizer hear the text, and taps it again (the app
+     * times the press in real time).
+     */
+    protected void speak(WorkBasicsActivity screen, String text) {
+        EventManagerFactory.setRecognizedText(text);
+        click(screen, R.id.recordBtn);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.luyin_topimg_noclick).getVisibility());
+        realPause(400);
+        click(screen, R.id.recordBtn);
+        waitUntil(() -> screen.findViewById(R.id.nextBtn).getVisibility() == View.VISIBLE);
+    }
+
+    protected int starsShown(WorkBasicsActivity screen) {
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.start_rl).getVisibility());
+        return resourceOf((ImageView) screen.findViewById(R.id.start_iv));
     }
 }

@@ -1,0 +1,37 @@
+package com.xy.basics.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xy.basics.R;
+
+import org.junit.Test;
+
+public class TestIndexActivityTest extends WorkTestBase {
+
+    @Test
+    public void aTestsSectionOpensOnTheTestScreenAndItsStarsGivePoints() throws Exception {
+        TestIndexActivity sections = openSections(TestIndexActivity.class, busywork(9, 11, "0,0,0,0", 101, 3));
+        assertEquals("Unit 1 Hello", ((TextView) sections.findViewById(R.id.txt2)).getText().toString());
+        assertEquals(View.VISIBLE, sections.findViewById(R.id.rli1).getVisibility());
+        WorkBasicsActivity screen = openSection(sections, R.id.rli1);
+        assertEquals(11, screen.getIntent().getIntExtra("busyworkType", 0));
+        // work_test
+        View root = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(0xFFF9FFF7, ((ColorDrawable) root.getBackground()).getColor());
+
+        option(screen, R.id.oll5, 1).performClick();
+        next(screen, 2);
+        assertTrue(screen.isFinishing());
+        waitForToast("\u79ef\u5206\u9886\u53d6\u6210\u529f");
+        assertEquals(125, student().getIntValue("pointrecord"));
+        // a test is not submitted as a work
+        assertNull(student().get("workRecords"));
+    }
+}
