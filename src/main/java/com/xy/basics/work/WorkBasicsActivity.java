@@ -13383,15 +13383,10 @@ private void initOSSClient() {
      * The largest text size (px) at which the text fits in the width.
      */
     public float getMaxtTextsize(String text, int width) {
-        Paint paint = new Paint();
-        paint.setTypeface(mtypeface);
-        float size = 1;
-        paint.setTextSize(size + 1);
-        while (size < width && paint.measureText(text) <= width) {
-            size++;
-            paint.setTextSize(size + 1);
-        }
-        return size;
+        TextView probe = new TextView(activity);
+        probe.setTypeface(mtypeface);
+        probe.setTextSize(TypedValue.COMPLEX_UNIT_PX, width);
+        return maxTextSize(probe, width, text);
     }
 
     /**
