@@ -164,9 +164,9 @@ public class DataApplication extends Application {
                                     Integer classProperty, Integer starSum) {
         try {
             JSONObject unfinished = new JSONObject();
-            unfinished.put("questions", new JSONArray(questions.toString()));
+            unfinished.put("questions", questions);
             unfinished.put("questionIndex", questionIndex);
-            unfinished.put("errorQuestions", new JSONArray(errorQuestions.toString()));
+            unfinished.put("errorQuestions", errorQuestions);
             unfinished.put("studentSoundsTempPathList", studentSoundsTempPathList == null ? "" : JSON.toJSONString(studentSoundsTempPathList));
             unfinished.put("classify", classify);
             unfinished.put("type", type);
