@@ -58,6 +58,8 @@ public class StandInServer {
     public volatile CountDownLatch filesHeld;
     /** The file requests, in order: the path, and its Range header if it had one. */
     public final List<String> fileRequests = new ArrayList<>();
+    /** the object store (WorkMethods): "bucket/key" -> the object */
+    public final Map<String, byte[]> objects = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -78,6 +80,7 @@ public class StandInServer {
         MyMethods.register(this);
         HomeMethods.register(this);
         LiveMethods.register(this);
+        WorkMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/files/", this::file);
@@ -122,6 +125,9 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (WorkMethods.objects(this, exchange)) {
+            return;
+        }
         String name = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String session = cookie(exchange);

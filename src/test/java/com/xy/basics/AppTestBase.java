@@ -38,6 +38,8 @@ public abstract class AppTestBase {
         server = StandInServer.start(0);
         TwitterRestClient.BASE_URL = "http://localhost:" + server.port() + "/";
         TwitterRestClient.HTTPS_BASE_URL = TwitterRestClient.BASE_URL;
+        TwitterRestClient.OSS_ENDPOINT = "http://localhost:" + server.port();
+        TwitterRestClient.OSS_URL = TwitterRestClient.BASE_URL + "tttxspeech/";
     }
 
     @After
@@ -64,6 +66,12 @@ public abstract class AppTestBase {
             held = condition.getAsBoolean();
         }
         assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), held);
+    }
+
+    /** Lets real time pass: the screens' one-second tap guards read the real clock. */
+    public void realPause(long millis) {
+        long end = System.nanoTime() + millis * 1000000;
+        waitUntil(() -> System.nanoTime() > end);
     }
 
     protected void waitForToast(String text) {

@@ -3,6 +3,10 @@ package com.xy.basics.main;
 import android.content.Intent;
 import android.view.View;
 
+import com.xy.basics.history.HistoryIndexActivity;
+import com.xy.basics.work.TestIndexActivity;
+import com.xy.basics.work.WorkIndexActivity;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,8 +24,7 @@ public class WorkListBaseActivity extends ParentActivity {
     public void toWorkIndex(View view) {
         try {
             JSONObject busywork = new JSONObject(view.getTag().toString());
-            openWork(busywork, busywork.getInt("type") == 11 ? "com.xy.basics.work.TestIndexActivity"
-                    : "com.xy.basics.work.WorkIndexActivity");
+            openWork(busywork, busywork.getInt("type") == 11 ? TestIndexActivity.class : WorkIndexActivity.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -32,15 +35,14 @@ public class WorkListBaseActivity extends ParentActivity {
      */
     public void toHistoryIndex(View view) {
         try {
-            openWork(new JSONObject(view.getTag().toString()), "com.xy.basics.history.HistoryIndexActivity");
+            openWork(new JSONObject(view.getTag().toString()), HistoryIndexActivity.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void openWork(JSONObject busywork, String screen) throws JSONException {
-        Intent intent = new Intent();
-        intent.setClassName(this, screen);
+    private void openWork(JSONObject busywork, Class<?> screen) throws JSONException {
+        Intent intent = new Intent(this, screen);
         intent.putExtra("questions", busywork.getJSONArray("questions").toString());
         intent.putExtra("busywork", busywork.toString());
         startActivity(intent);

@@ -31,7 +31,7 @@ public class MyInfoFragmentTest extends MyTabTestBase {
         waitUntil(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("6", text(tab, R.id.message_count));
         assertEquals("\u7533\u8bf7\u52a0\u597d\u53cb\u901a\u77e5", text(tab, R.id.mytheme_make_lesson_message_text));
-        assertEquals("120", text(tab, R.id.pointrecordLab));
+        waitUntil(() -> "120".equals(text(tab, R.id.pointrecordLab)));
 
         // the banner opens all notices, which are read from then on
         Intent intent = open(main.get(), tab.findViewById(R.id.mytheme_make_lesson_message_text), MyInfoMessageActivity.class).getIntent();

@@ -37,7 +37,10 @@ public class HistoryIndexActivityTest extends HomeTestBase {
         OralLanguageActivity oral = open(main, main.findViewById(R.id.home_orallanguage), OralLanguageActivity.class);
         PageRecyclerView finished = oral.findViewById(R.id.cusom_swipe_view);
         waitUntil(() -> finished.getAdapter().getItemCount() == 18);
-        return open(oral, shown(finished, 0).findViewById(R.id.index_img_2_end), HistoryIndexActivity.class);
+        HistoryIndexActivity history = open(oral, shown(finished, 0).findViewById(R.id.index_img_2_end), HistoryIndexActivity.class);
+        // the tiles' tap guard is static: a tap of an earlier test must be a second old
+        realPause(1000);
+        return history;
     }
 
     int star(HistoryIndexActivity activity, int id) {
