@@ -67,6 +67,7 @@ public class StandInServer {
             students.add((JSONObject) s);
         }
         LoginMethods.register(this);
+        RaceMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.start();

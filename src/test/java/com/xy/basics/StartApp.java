@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.xy.basics.annex.TwitterRestClient;
 import com.xy.basics.login.LoginActivity;
 
 import java.io.File;
@@ -26,10 +27,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.GameServer;
 import server.StandInServer;
 
 /**
- * The start command (see README): the stand-in server on the app's default port, then the
+ * The start command (see README): the stand-in servers on the app's default ports, then the
  * launcher screen in Robolectric; prints what the screen shows and writes PNGs of it to
  * target/start/. Not one of the tests (its name does not end in Test).
  */
@@ -41,6 +43,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start(8080);
+        GameServer game = GameServer.start(server, TwitterRestClient.gamePort);
         try {
             LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -54,6 +57,7 @@ public class StartApp {
                 show(dialog.getWindow().getDecorView(), new File(dir, "login-dialog.png"));
             }
         } finally {
+            game.stop();
             server.stop();
         }
     }

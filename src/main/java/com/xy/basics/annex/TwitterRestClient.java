@@ -3,10 +3,16 @@ package com.xy.basics.annex;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,8 +26,21 @@ public class TwitterRestClient {
     // Server settings: they point at this machine, where the stand-in server listens by default.
     public static String BASE_URL = "http://localhost:8080/";
     public static String HTTPS_BASE_URL = "http://localhost:8080/";
+    // The race's game server (GameNettyClient), on this machine too.
+    public static String gameIP = "localhost";
+    public static int gamePort = 8081;
 
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    // Each request gets its own context over loopj's shared one (which holds the cookie store):
+    // requests running at once otherwise read each other's connection, and one of them fails
+    // with "Connection has been shut down".
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                    responseHandler, context);
+        }
+    };
 
     /**
      * Keeps the session cookie in the application's preferences.

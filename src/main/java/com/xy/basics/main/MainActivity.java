@@ -1,10 +1,13 @@
 package com.xy.basics.main;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.xy.basics.R;
+import com.xy.basics.racing.RachingActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,5 +33,12 @@ public class MainActivity extends ParentActivity {
      */
     void showTab(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    }
+
+    /**
+     * The bottom bar's race entry.
+     */
+    public void openRace(View view) {
+        startActivity(new Intent(this, RachingActivity.class));
     }
 }

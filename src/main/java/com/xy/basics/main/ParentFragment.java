@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class ParentFragment extends Fragment {
 
     public JSONObject user;
-    public MainActivity activity;
+    public ParentActivity activity;
 
     private CircleImageView faceImage;
     private TextView        nameLab;

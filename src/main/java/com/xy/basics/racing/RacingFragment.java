@@ -32,7 +32,6 @@ import org.json.JSONObject;
  */
 public class RacingFragment extends ParentFragment {
 
-    RachingActivity activity;
     private RecyclerView rachingList;
 
     ImageView my_scorerank_img;
@@ -40,7 +39,8 @@ public class RacingFragment extends ParentFragment {
     @Override
     public View onCreateView(LayoutInflater infalter, ViewGroup parent, Bundle bundle) {
         View view = infalter.inflate(R.layout.racing, parent, false);
-        // The cast fails if the host is any other activity.
+        // The cast fails if the host is any other activity. It sets ParentFragment's activity,
+        // which onResume's header and points refresh use.
         activity = (RachingActivity) getActivity();
         user = activity.dataApp.getUser_2();
         activity.initHeader(view, user);

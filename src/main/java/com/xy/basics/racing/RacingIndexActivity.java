@@ -149,14 +149,14 @@ public class RacingIndexActivity extends ParentActivity implements XListView.IXL
     }
 
     /**
-     * Listener and connect are set only when not yet connected. If the client is already
-     * connected, the listener it already holds stays in place. The listener is set before connect
-     * so that the status callback reaches this activity.
+     * The listener is set on every start, taking the client back from the pages opened from here
+     * (the match page, the result page); connect only when not yet connected. The listener is set
+     * before connect so that the status callback reaches this activity.
      */
     private void initGaameNettySocket() {
+        gameNettyClient.setListener(this);
         //如果已经连接上就不用再连了
         if (!gameNettyClient.getConnectStatus()) {
-            gameNettyClient.setListener(this);
             gameNettyClient.connect();//连接服务器
         }
     }
@@ -495,8 +495,9 @@ public class RacingIndexActivity extends ParentActivity implements XListView.IXL
                     // The reply replaces the whole list. An empty reply still clears the rows and
                     // shows the toast.
                     items.clear();
-                    if (result == null) {
+                    if (onLineFriendList == null) {
                         toast("没有找到哦。赶紧告诉老师吧！");
+                        mAdapter.notifyDataSetChanged();
                         return;
                     }
                     if (onLineFriendList.size() > 0) {
@@ -507,6 +508,23 @@ public class RacingIndexActivity extends ParentActivity implements XListView.IXL
                         toast("没有找到哦。赶紧告诉老师吧！");
                     }
                     mAdapter.notifyDataSetChanged();
+                }
+            });
+        }
+        // a classmate invites to a match: the match page, to accept it
+        if (result.getCommand() == 11) {
+            final Intent intent = new Intent(activity, Mate_Frient_Page.class);
+            intent.putExtra("gameby", 3);
+            intent.putExtra("raceGroupId", raceGroupId);
+            intent.putExtra("dan", dan);
+            intent.putExtra("stars", stars);
+            intent.putExtra("raceGroupUrl", raceGroupUrl);
+            intent.putExtra("raceGroupName", raceGroupName);
+            intent.putExtra("inviter", result.getContent());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(intent);
                 }
             });
         }

@@ -79,7 +79,7 @@ public class RachingListAdapter extends RecyclerView.Adapter<RachingListAdapter.
 
             // An empty url skips loading, so the image view keeps whatever it showed before.
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(context).asBitmap().load(url).into(holder.img);
+                Glide.with(context).asBitmap().load(url).transform(transformation).into(holder.img);
             }
             holder.tv.setText("" + name);
 

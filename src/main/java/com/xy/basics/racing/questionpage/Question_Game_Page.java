@@ -87,6 +87,9 @@ public class Question_Game_Page extends ParentActivity {
         raceGroupName = i.getStringExtra("raceGroupName");
         gameType = i.getIntExtra("gameby", 0);
         whetherExittClose = i.getIntExtra("whetherExittClose", 0);
+        // Set before anything can use it: the exit dialog and onStart may come before the
+        // questions are asked for.
+        gameNettyClient = GameNettyClient.getInstance();
         init();
         int gameby = gameType;
         // Must be set before the countdowns start; the 数字星球 group gets a 20 s limit instead of 10
@@ -1090,7 +1093,9 @@ public class Question_Game_Page extends ParentActivity {
                 int command = intent.getIntExtra("command", 0);//判断是哪个command
                 int resultCode = intent.getIntExtra("resultCode", 0);
                 String str = intent.getStringExtra("content");
-                Question_Game_Page activity1 = (Question_Game_Page) context;
+                // The page itself: the context handed in is not always the activity (the host
+                // may pass its base context).
+                Question_Game_Page activity1 = Question_Game_Page.this;
                 // 101 is the local reconnect notice. 4 carries the question list, and 5 the
                 // opponent's answer score. 10 answers the online check, 8 asks for this side's
                 // progress, and 9 returns the peer's progress.

@@ -658,7 +658,7 @@ public class SinglePlayerActivity extends ParentActivity {
             /******模拟选项******/
             Random random = new Random();
             // 对手 选择
-            int tempNumber = (int) (1 + Math.random() * (3));
+            int tempNumber = (int) (1 + Math.random() * (allchooseTVList.size()));
             QuestionScore qaaa = new QuestionScore();
             switch (tempNumber) {
                 case 1:
@@ -751,7 +751,7 @@ public class SinglePlayerActivity extends ParentActivity {
 
             /******模拟选项******/
             Random random = new Random();
-            int tempNumber = (int) (1 + Math.random() * (3));
+            int tempNumber = (int) (1 + Math.random() * (allchooseTVList.size()));
             QuestionScore qaaa = new QuestionScore();
             switch (tempNumber) {
                 case 1:
