@@ -44,11 +44,6 @@ public class MatchTest extends RaceTestBase {
         return answer.toJSONString();
     }
 
-    /** A letter of the question's options other than its answer. */
-    private static String wrong(JSONObject question) {
-        return "A".equals(question.getString("answer")) ? "B" : "A";
-    }
-
     private static JSONObject content(JSONObject result) {
         return JSON.parseObject(result.getString("content"));
     }
@@ -109,7 +104,7 @@ public class MatchTest extends RaceTestBase {
             waitUntil(() -> game.questionIndex == n && game.findViewById(R.id.pageContest).getVisibility() == View.VISIBLE);
             answer(game, game.question.getAnswer());
             JSONObject question = questions.getJSONObject(i);
-            xiaohong.send(5, answer(i, i == 0 ? question.getString("answer") : wrong(question), 8));
+            xiaohong.send(5, answer(i, i == 0 ? question.getString("answer") : wrong(question.getString("answer")), 8));
             JSONObject line = content(await(xiaohong, 5));
             assertEquals(i, line.getIntValue("questionIndex"));
             assertEquals(question.getString("answer"), line.getString("answer"));
@@ -134,9 +129,9 @@ public class MatchTest extends RaceTestBase {
         waitUntil(() -> text(screen, R.id.game_duanwei).length() > 0);
         assertEquals("\u9ec4\u91d1", text(screen, R.id.game_duanwei));
         assertEquals(mine + "", text(screen, R.id.gameScore));
-        assertEquals(R.mipmap.gamepk_win, RacingTest.picture(screen, R.id.game_winorfail));
-        assertEquals(R.mipmap.game_star2, RacingTest.picture(screen, R.id.star03));
-        assertEquals(R.mipmap.game_star, RacingTest.picture(screen, R.id.star04));
+        assertEquals(R.mipmap.gamepk_win, picture(screen, R.id.game_winorfail));
+        assertEquals(R.mipmap.game_star2, picture(screen, R.id.star03));
+        assertEquals(R.mipmap.game_star, picture(screen, R.id.star04));
         assertEquals(130, server.students.get(0).getIntValue("pointrecord"));
         assertEquals(130, app().getUser_2().optInt("pointrecord"));
 

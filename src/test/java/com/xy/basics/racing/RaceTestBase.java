@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,5 +136,15 @@ public abstract class RaceTestBase extends AppTestBase {
 
     protected static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The resource an image view shows. */
+    protected static int picture(android.app.Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** An option letter other than the answer (every question has A and B). */
+    protected static String wrong(String answer) {
+        return "A".equals(answer) ? "B" : "A";
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,9 +70,5 @@ public class RacingTest extends RaceTestBase {
             assertEquals("\u60a8\u7684\u79ef\u5206\u4e0d\u8db3", ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(index).getNextStartedActivity());
-    }
-
-    static int picture(android.app.Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

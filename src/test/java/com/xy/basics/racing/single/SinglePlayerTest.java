@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -53,7 +52,7 @@ public class SinglePlayerTest extends RaceTestBase {
             }
             ViewGroup options = game.findViewById(R.id.questionoptionss1);
             String answer = game.question.getAnswer();
-            String letter = right ? answer : "A".equals(answer) ? "B" : "A";
+            String letter = right ? answer : wrong(answer);
             option(options, letter).performClick();
             // the robot answers at once; the next question comes 4 s later
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -65,10 +64,6 @@ public class SinglePlayerTest extends RaceTestBase {
             assertEquals(index + 1, game.questionIndex);
             assertEquals(View.VISIBLE, game.findViewById(R.id.pageContest).getVisibility());
         }
-    }
-
-    private static int picture(android.app.Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
