@@ -81,6 +81,7 @@ public class StandInServer {
         HomeMethods.register(this);
         LiveMethods.register(this);
         WorkMethods.register(this);
+        RaceMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/files/", this::file);

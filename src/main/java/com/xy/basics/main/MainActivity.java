@@ -1,5 +1,6 @@
 package com.xy.basics.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.xy.basics.R;
 import com.xy.basics.my.MyInfoFragment;
 import com.xy.basics.paradise.bookcity.BooksActivity;
+import com.xy.basics.racing.RachingActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,5 +60,12 @@ public class MainActivity extends ParentActivity {
      */
     public void showMyInfo(View view) {
         showTab(new MyInfoFragment());
+    }
+
+    /**
+     * The bottom bar's race entry.
+     */
+    public void openRace(View view) {
+        startActivity(new Intent(this, RachingActivity.class));
     }
 }
