@@ -1,5 +1,6 @@
 package com.xy.basics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.xy.basics.annex.TwitterRestClient;
+import com.xy.basics.login.LoginActivity;
 import com.xy.basics.main.DataApplication;
+import com.xy.basics.main.MainActivity;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -19,8 +23,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -83,6 +89,34 @@ public abstract class AppTestBase {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Opens the login screen and lets its start (the consent dialog or the saved login) run. */
+    protected static ActivityController<LoginActivity> openLogin() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return controller;
+    }
+
+    /** Types the phone and password into a new login screen, ticks the agreement if asked, taps 登录. */
+    protected static LoginActivity typeAndLogin(String phone, String pwd, boolean agree) {
+        LoginActivity activity = openLogin().get();
+        ((EditText) activity.findViewById(R.id.phone_txt)).setText(phone);
+        ((EditText) activity.findViewById(R.id.pwd_txt)).setText(pwd);
+        if (agree) {
+            activity.findViewById(R.id.agree_ck).performClick();
+        }
+        click(activity, R.id.login_btn);
+        return activity;
+    }
+
+    /** Logs the student in on the login screen (password abc123); the intent of the MainActivity it starts. */
+    protected Intent signIn(String phone) {
+        // no saved login of an earlier student
+        app().setSharedPreferencesValue("pwd", null);
+        Intent intent = waitForStarted(typeAndLogin(phone, "abc123", true));
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     protected static void click(Activity activity, int id) {

@@ -28,7 +28,7 @@ public class ForgetActivityTest extends AppTestBase {
         waitForToast("\u5bc6\u7801\u5df2\u91cd\u7f6e\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
         assertTrue(activity.isFinishing());
 
-        LoginActivity login = LoginActivityTest.typeAndLogin("13800000001", "xyz789");
+        LoginActivity login = typeAndLogin("13800000001", "xyz789", true);
         assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
     }
 }

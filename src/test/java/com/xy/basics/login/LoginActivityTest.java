@@ -25,37 +25,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTestBase {
-
-    /** Opens the login screen and lets its start (the consent dialog or the saved login) run. */
-    static ActivityController<LoginActivity> open() {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        return controller;
-    }
-
-    static LoginActivity typeAndLogin(String phone, String pwd) {
-        return typeAndLogin(phone, pwd, true);
-    }
-
-    static LoginActivity typeAndLogin(String phone, String pwd, boolean agree) {
-        LoginActivity activity = open().get();
-        ((EditText) activity.findViewById(R.id.phone_txt)).setText(phone);
-        ((EditText) activity.findViewById(R.id.pwd_txt)).setText(pwd);
-        if (agree) {
-            activity.findViewById(R.id.agree_ck).performClick();
-        }
-        click(activity, R.id.login_btn);
-        return activity;
-    }
 
     @Test
     public void registeredStudentLogsInToMain() {
@@ -89,13 +65,13 @@ public class LoginActivityTest extends AppTestBase {
     public void savedCredentialsLogInByThemselves() {
         app().setSharedPreferencesValue("phone", "13800000001");
         app().setSharedPreferencesValue("pwd", MD5.GetMD5Code("abc123"));
-        LoginActivity activity = open().get();
+        LoginActivity activity = openLogin().get();
         assertEquals(MainActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
     }
 
     @Test
     public void agreementAndPolicyDialogsOpenAndClose() {
-        LoginActivity activity = open().get();
+        LoginActivity activity = openLogin().get();
         for (int link : new int[] {R.id.agreement_text, R.id.policy_text}) {
             activity.findViewById(link).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,6 @@ package com.xy.basics.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +61,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(3, server.students.get(server.students.size() - 1).getIntValue("schoolId"));
 
-        LoginActivity login = LoginActivityTest.typeAndLogin("13900000009", "abc123");
+        LoginActivity login = typeAndLogin("13900000009", "abc123", true);
         assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
     }
 

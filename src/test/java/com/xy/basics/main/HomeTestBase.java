@@ -1,21 +1,14 @@
 package com.xy.basics.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xy.basics.AppTestBase;
-import com.xy.basics.R;
-import com.xy.basics.login.LoginActivity;
 import com.xy.basics.pagehelputil.PageRecyclerView;
-
-import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,13 +21,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** Logs the student in on the login screen and opens the MainActivity that it starts. */
     protected ActivityController<MainActivity> login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ((EditText) login.findViewById(R.id.phone_txt)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwd_txt)).setText("abc123");
-        login.findViewById(R.id.agree_ck).performClick();
-        click(login, R.id.login_btn);
-        return Robolectric.buildActivity(MainActivity.class, waitForStarted(login)).setup();
+        return Robolectric.buildActivity(MainActivity.class, signIn(phone)).setup();
     }
 
     /** Taps a view that starts a screen, and opens that screen with the intent it was given. */

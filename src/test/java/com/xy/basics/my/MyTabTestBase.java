@@ -9,16 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xy.basics.AppTestBase;
 import com.xy.basics.R;
-import com.xy.basics.login.LoginActivity;
 import com.xy.basics.main.MainActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -38,21 +35,6 @@ public abstract class MyTabTestBase extends AppTestBase {
     protected MainActivity login(String phone) {
         main = Robolectric.buildActivity(MainActivity.class, signIn(phone)).setup();
         return main.get();
-    }
-
-    /** Logs in on the login screen; the intent of the MainActivity it starts. */
-    protected Intent signIn(String phone) {
-        // no saved login of an earlier student
-        app().setSharedPreferencesValue("pwd", null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ((EditText) login.findViewById(R.id.phone_txt)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwd_txt)).setText("abc123");
-        login.findViewById(R.id.agree_ck).performClick();
-        click(login, R.id.login_btn);
-        Intent intent = waitForStarted(login);
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Logs in as the seed's student 13800000001 and taps the 我的 tab. */

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +16,7 @@ import com.xy.basics.AppTestBase;
 import com.xy.basics.GameNettySocket.GameNettyClient;
 import com.xy.basics.R;
 import com.xy.basics.annex.TwitterRestClient;
-import com.xy.basics.login.LoginActivity;
 import com.xy.basics.main.MainActivity;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,13 +47,7 @@ public abstract class RaceTestBase extends AppTestBase {
 
     /** \u5c0f\u660e logs in on the login screen; the main screen after it. */
     protected MainActivity login() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ((EditText) login.findViewById(R.id.phone_txt)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.pwd_txt)).setText("abc123");
-        login.findViewById(R.id.agree_ck).performClick();
-        click(login, R.id.login_btn);
-        return Robolectric.buildActivity(MainActivity.class, waitForStarted(login)).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, signIn("13800000001")).setup().get();
     }
 
     /** The race from the main screen's entry, with its groups shown. */

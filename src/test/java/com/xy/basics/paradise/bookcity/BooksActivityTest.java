@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,13 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xy.basics.AppTestBase;
 import com.xy.basics.R;
-import com.xy.basics.login.LoginActivity;
 import com.xy.basics.main.MainActivity;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,13 +42,7 @@ public class BooksActivityTest extends AppTestBase {
 
     /** Logs in, then opens the book city from the bottom bar and waits for its list. */
     private void openBooks() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ((EditText) login.findViewById(R.id.phone_txt)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.pwd_txt)).setText("abc123");
-        login.findViewById(R.id.agree_ck).performClick();
-        click(login, R.id.login_btn);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForStarted(login)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("13800000001")).setup().get();
         click(main, R.id.main_books);
         Intent books = shadowOf(main).getNextStartedActivity();
         assertEquals(BooksActivity.class.getName(), books.getComponent().getClassName());
