@@ -5654,6 +5654,8 @@ private void initOSSClient() {
                     @Override
                     public void onClick(View v) {
                         String[] data = v.getTag().toString().split("☆");
+                        // the spoken answer is scored against this video's sound
+                        tabIndex = Integer.parseInt(data[0]);
                         videoView.start(data[1]);
                         // Every child of qll8 is reset, so qll8 must hold only these thumbnails
                         // for the highlight to follow the tapped one.
@@ -12930,10 +12932,10 @@ private void initOSSClient() {
             if (unitStar > maxStar) {
                 maxStar = unitStar;
             }
-            // The play path always takes the latest recording. The upload path and stored star
-            // change only when a later attempt scores strictly higher, so each segment keeps its
-            // best attempt.
-            liaisonPlaySoundsSrc.set(liaisonNumer, wavPath);
+            // The play path always takes the latest recording, as PCM for playPcm. The upload path
+            // and stored star change only when a later attempt scores strictly higher, so each
+            // segment keeps its best attempt.
+            liaisonPlaySoundsSrc.set(liaisonNumer, pcmPath);
             if (recordTimes == 1) {
                 liaisonSoundsStar.set(liaisonNumer, maxStar);
                 liaisonUploadSrc.set(liaisonNumer, wavPath);
