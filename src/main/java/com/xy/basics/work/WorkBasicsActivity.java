@@ -4765,11 +4765,15 @@ private void initOSSClient() {
             // place.
             Collections.sort(allRiht);
             Collections.sort(easyuAnswer);
+            // the ticked tags, "1★3", are the answer
+            questions.getJSONObject(questionIndex).put("answer", TextUtils.join("\u2605", easyuAnswer));
             // Correct when the counts match and every selected tag is in the answer list. A
             // selected TextView whose tag is not in the list was already marked red above.
             if (allRiht.size() == easyuAnswer.size() && allRiht.containsAll(easyuAnswer)) {
+                questions.getJSONObject(questionIndex).put("star", 3);
                 guliAnimation("good");
             } else {
+                errorQuestions.put(questions.getJSONObject(questionIndex));
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         guliAnimation("oops");
@@ -9018,7 +9022,7 @@ private void initOSSClient() {
                         // The panel takes the width of the scroll view, not the width of its
                         // options.
                         popWindow.setWidth(qtvll59.getWidth());
-                        popWindow.setAnimationStyle(R.anim.dianxuan_pop_anim);
+                        popWindow.setAnimationStyle(R.style.dianxuan_pop_anim);
                         popWindow.setTouchable(true);          //可以被点击
                         popWindow.setTouchInterceptor(new View.OnTouchListener() {
                             @Override
