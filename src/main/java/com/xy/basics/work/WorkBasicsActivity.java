@@ -10226,14 +10226,12 @@ private void initOSSClient() {
 					qitViewCell.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					qitViewCell.setBackgroundColor(Color.TRANSPARENT);
 					ImageLoader.getInstance().displayImage(titleOrImgUrl[hei], qitViewCell, options, null);
-					// Left tags are odd (1, 3, 5...) and are set only when the left part is an
-					// image for hei 1 or text for hei 0.
-					if (hei == 1) {
-						qitViewCell.setTag(st + 1);
-					}
+					// Left tags are odd (1, 3, 5...).
+					qitViewCell.setTag(st + 1);
 					qtl.addView(qitViewCell);
 					float kwidth = cellSize;
-					cgs.add(new CGRect(dip2px(activity, 20), (int) (st / 2 * rowHeight) + margintop_39 + margintop_39 + dip2px(activity, 12), kwidth, kwidth, qitViewCell));
+					// the frame is where the picture is laid out
+					cgs.add(new CGRect(dip2px(activity, 20), (int) (st / 2 * rowHeight) + margintop_39 + dip2px(activity, 12), kwidth, kwidth, qitViewCell));
 				} else {
 					RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(cellSize, cellSize);
 					layoutParam.setMargins(dip2px(activity, 20), (int) (st / 2 * rowHeight) + (cellSize - dip2px(activity, 20)) / 2 + margintop_39, 0, 0);
@@ -10246,9 +10244,7 @@ private void initOSSClient() {
 					qtvCell.setGravity(Gravity.CENTER);
 					qtvCell.setTextColor(Color.BLACK);
 					qtvCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-					if (hei == 0) {
-						qtvCell.setTag(st + 1);
-					}
+					qtvCell.setTag(st + 1);
 					qtvCell.setBackgroundResource(R.drawable.yuanjiao_questiontype_77);
 					qtl.addView(qtvCell);
 					float kwidth = cellSize;
