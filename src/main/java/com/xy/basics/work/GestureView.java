@@ -19,12 +19,15 @@ import dollar.p.PointCloudPoint;
 import dollar.p.PointCloudRecognizer;
 
 /**
- * The handwriting board: shows the strokes drawn with a finger and, after each stroke, tells the
- * listener which letters (res/raw/gesture_letters) all strokes so far may be, at most four.
+ * The handwriting board: shows the strokes drawn with a finger and, once the finger has rested a
+ * moment after a stroke, tells the listener which letters (res/raw/gesture_letters) all strokes so
+ * far may be, at most four.
  */
 public class GestureView extends View {
 
     private static final int CANDIDATES = 4;
+    // the strokes of one letter follow each other more closely than this (ms)
+    private static final long PAUSE = 500;
 
     public GestureViewListener gestureViewListener;
 
@@ -33,6 +36,15 @@ public class GestureView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private PointCloudRecognizer recognizer;
     private int strokeId = 0;
+    private final Runnable recognize = new Runnable() {
+        @Override
+        public void run() {
+            if (recognizer != null && gestureViewListener != null && points.size() > 1) {
+                List<PointCloudMatchResult> results = recognizer.recognize(points);
+                gestureViewListener.recognitionResults(GestureView.this, results.subList(0, Math.min(CANDIDATES, results.size())));
+            }
+        }
+    };
 
     public GestureView(Context context) {
         this(context, null);
@@ -56,6 +68,7 @@ public class GestureView extends View {
      * Wipes the strokes.
      */
     public void clear() {
+        removeCallbacks(recognize);
         points.clear();
         path.reset();
         strokeId = 0;
@@ -67,6 +80,7 @@ public class GestureView extends View {
         float x = event.getX(), y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                removeCallbacks(recognize);
                 path.moveTo(x, y);
                 points.add(new PointCloudPoint(x, y, strokeId));
                 break;
@@ -78,10 +92,7 @@ public class GestureView extends View {
                 path.lineTo(x, y);
                 points.add(new PointCloudPoint(x, y, strokeId));
                 strokeId++;
-                if (recognizer != null && gestureViewListener != null && points.size() > 1) {
-                    List<PointCloudMatchResult> results = recognizer.recognize(points);
-                    gestureViewListener.recognitionResults(this, results.subList(0, Math.min(CANDIDATES, results.size())));
-                }
+                postDelayed(recognize, PAUSE);
                 break;
             default:
                 return false;

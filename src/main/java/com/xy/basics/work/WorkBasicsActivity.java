@@ -8840,6 +8840,25 @@ private void initOSSClient() {
         }
     }
 
+    /**
+     * 55: listen, then tap the words (qcs55) into the blanks of the sentence (qtv55). Only the
+     * sentence's container is given: the pop-up containers the other types pass are not used.
+     */
+    public void timu55() {
+        try {
+            dianxuanAnswerTextViewList.clear();
+            org.json.JSONObject question = questions.getJSONObject(questionIndex);
+            updatePlayView();
+            if (!question.isNull("soundTitle")) {
+                updataSoundsUrl(questionIndex);
+            }
+            String[] optionsArr = question.getString("options").split("☆");
+            dianxuanAddViewFunctiontimu(question, question.getString("wordTitle"), optionsArr, qtv55, null, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     //panduan
     public void panduanAddView(final ImageView trueView, final ImageView falseView) {
         try {
@@ -9518,10 +9537,10 @@ private void initOSSClient() {
                     textView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Tapping a blank only clears its text. answertag2 keeps the last
-                            // card's word until another card fills this blank.
+                            // Tapping a blank empties it, its word as well as its text.
                             TextView textView = (TextView) v;
                             textView.setText("");
+                            textView.setTag(R.id.basics_266_answertag2, "");
                         }
                     });
                     // The index counts blanks only, not all pieces, so the tags run qtv266no0,
@@ -10687,6 +10706,7 @@ private void initOSSClient() {
                     @Override
                     public void onClick(View v) {
                         ((TextView) v).setText("");
+                        v.setTag(R.id.basics_266_answertag2, "");
                     }
                 });
                 blankView.setTag(R.id.basics_266_answertag1, "qtv266no" + blankIndex);
