@@ -4765,11 +4765,15 @@ private void initOSSClient() {
             // place.
             Collections.sort(allRiht);
             Collections.sort(easyuAnswer);
+            // the ticked tags, "1★3", are the answer
+            questions.getJSONObject(questionIndex).put("answer", TextUtils.join("\u2605", easyuAnswer));
             // Correct when the counts match and every selected tag is in the answer list. A
             // selected TextView whose tag is not in the list was already marked red above.
             if (allRiht.size() == easyuAnswer.size() && allRiht.containsAll(easyuAnswer)) {
+                questions.getJSONObject(questionIndex).put("star", 3);
                 guliAnimation("good");
             } else {
+                errorQuestions.put(questions.getJSONObject(questionIndex));
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         guliAnimation("oops");
@@ -5654,6 +5658,8 @@ private void initOSSClient() {
                     @Override
                     public void onClick(View v) {
                         String[] data = v.getTag().toString().split("☆");
+                        // the spoken answer is scored against this video's sound
+                        tabIndex = Integer.parseInt(data[0]);
                         videoView.start(data[1]);
                         // Every child of qll8 is reset, so qll8 must hold only these thumbnails
                         // for the highlight to follow the tapped one.
@@ -8834,6 +8840,25 @@ private void initOSSClient() {
         }
     }
 
+    /**
+     * 55: listen, then tap the words (qcs55) into the blanks of the sentence (qtv55). Only the
+     * sentence's container is given: the pop-up containers the other types pass are not used.
+     */
+    public void timu55() {
+        try {
+            dianxuanAnswerTextViewList.clear();
+            org.json.JSONObject question = questions.getJSONObject(questionIndex);
+            updatePlayView();
+            if (!question.isNull("soundTitle")) {
+                updataSoundsUrl(questionIndex);
+            }
+            String[] optionsArr = question.getString("options").split("☆");
+            dianxuanAddViewFunctiontimu(question, question.getString("wordTitle"), optionsArr, qtv55, null, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     //panduan
     public void panduanAddView(final ImageView trueView, final ImageView falseView) {
         try {
@@ -9016,7 +9041,7 @@ private void initOSSClient() {
                         // The panel takes the width of the scroll view, not the width of its
                         // options.
                         popWindow.setWidth(qtvll59.getWidth());
-                        popWindow.setAnimationStyle(R.anim.dianxuan_pop_anim);
+                        popWindow.setAnimationStyle(R.style.dianxuan_pop_anim);
                         popWindow.setTouchable(true);          //可以被点击
                         popWindow.setTouchInterceptor(new View.OnTouchListener() {
                             @Override
@@ -9512,10 +9537,10 @@ private void initOSSClient() {
                     textView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Tapping a blank only clears its text. answertag2 keeps the last
-                            // card's word until another card fills this blank.
+                            // Tapping a blank empties it, its word as well as its text.
                             TextView textView = (TextView) v;
                             textView.setText("");
+                            textView.setTag(R.id.basics_266_answertag2, "");
                         }
                     });
                     // The index counts blanks only, not all pieces, so the tags run qtv266no0,
@@ -10220,14 +10245,12 @@ private void initOSSClient() {
 					qitViewCell.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					qitViewCell.setBackgroundColor(Color.TRANSPARENT);
 					ImageLoader.getInstance().displayImage(titleOrImgUrl[hei], qitViewCell, options, null);
-					// Left tags are odd (1, 3, 5...) and are set only when the left part is an
-					// image for hei 1 or text for hei 0.
-					if (hei == 1) {
-						qitViewCell.setTag(st + 1);
-					}
+					// Left tags are odd (1, 3, 5...).
+					qitViewCell.setTag(st + 1);
 					qtl.addView(qitViewCell);
 					float kwidth = cellSize;
-					cgs.add(new CGRect(dip2px(activity, 20), (int) (st / 2 * rowHeight) + margintop_39 + margintop_39 + dip2px(activity, 12), kwidth, kwidth, qitViewCell));
+					// the frame is where the picture is laid out
+					cgs.add(new CGRect(dip2px(activity, 20), (int) (st / 2 * rowHeight) + margintop_39 + dip2px(activity, 12), kwidth, kwidth, qitViewCell));
 				} else {
 					RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(cellSize, cellSize);
 					layoutParam.setMargins(dip2px(activity, 20), (int) (st / 2 * rowHeight) + (cellSize - dip2px(activity, 20)) / 2 + margintop_39, 0, 0);
@@ -10240,9 +10263,7 @@ private void initOSSClient() {
 					qtvCell.setGravity(Gravity.CENTER);
 					qtvCell.setTextColor(Color.BLACK);
 					qtvCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-					if (hei == 0) {
-						qtvCell.setTag(st + 1);
-					}
+					qtvCell.setTag(st + 1);
 					qtvCell.setBackgroundResource(R.drawable.yuanjiao_questiontype_77);
 					qtl.addView(qtvCell);
 					float kwidth = cellSize;
@@ -10685,6 +10706,7 @@ private void initOSSClient() {
                     @Override
                     public void onClick(View v) {
                         ((TextView) v).setText("");
+                        v.setTag(R.id.basics_266_answertag2, "");
                     }
                 });
                 blankView.setTag(R.id.basics_266_answertag1, "qtv266no" + blankIndex);
@@ -12930,10 +12952,10 @@ private void initOSSClient() {
             if (unitStar > maxStar) {
                 maxStar = unitStar;
             }
-            // The play path always takes the latest recording. The upload path and stored star
-            // change only when a later attempt scores strictly higher, so each segment keeps its
-            // best attempt.
-            liaisonPlaySoundsSrc.set(liaisonNumer, wavPath);
+            // The play path always takes the latest recording, as PCM for playPcm. The upload path
+            // and stored star change only when a later attempt scores strictly higher, so each
+            // segment keeps its best attempt.
+            liaisonPlaySoundsSrc.set(liaisonNumer, pcmPath);
             if (recordTimes == 1) {
                 liaisonSoundsStar.set(liaisonNumer, maxStar);
                 liaisonUploadSrc.set(liaisonNumer, wavPath);
