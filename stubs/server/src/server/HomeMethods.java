@@ -20,6 +20,8 @@ class HomeMethods {
 
     static void register(StandInServer s) throws IOException {
         JSONObject home = StandInServer.load("home.json");
+        // the questions themselves, as the question screen gets them
+        JSONArray questions = StandInServer.load("work.json").getJSONArray("questions");
         s.loggedInMethod("curSchedule", (p, student) -> works(home, student, false, 5, 6, 7, 8, 9));
         s.loggedInMethod("curScheduleExamination", (p, student) -> works(home, student, false, 11));
         s.loggedInMethod("history", (p, student) -> works(home, student, true, 5, 6, 7, 8, 9, 11));
@@ -30,7 +32,7 @@ class HomeMethods {
             JSONArray result = new JSONArray();
             for (String id : p.getOrDefault("ids", "").split(",")) {
                 if (!id.isEmpty()) {
-                    JSONObject question = byId(home.getJSONArray("questions"), Integer.parseInt(id));
+                    JSONObject question = byId(questions, Integer.parseInt(id));
                     if (question == null) {
                         return fail(500, "\u9898\u76ee\u4e0d\u5b58\u5728");
                     }
@@ -90,11 +92,32 @@ class HomeMethods {
         return item;
     }
 
-    /** The student's wrong and right answers by unit (the work's schedule) or by question type. */
+    /**
+     * The student's wrong and right answers by unit (the work's schedule) or by question type: the
+     * recorded ones, and those of the works submitted since (addRecord), a question with a star
+     * or corrected later counting as right.
+     */
     static JSONObject errorRates(JSONObject home, JSONObject student, boolean byUnit) {
         Map<String, int[]> counts = new LinkedHashMap<>();
-        JSONArray records = home.getJSONObject("records").getJSONArray(student.getString("id"));
-        for (Object o : records == null ? List.of() : records) {
+        JSONArray records = new JSONArray();
+        JSONArray recorded = home.getJSONObject("records").getJSONArray(student.getString("id"));
+        records.addAll(recorded == null ? List.of() : recorded);
+        for (Object w : student.getJSONArray("workRecords") == null ? List.of() : student.getJSONArray("workRecords")) {
+            for (Object o : ((JSONObject) w).getJSONArray("questions")) {
+                JSONObject answer = (JSONObject) o;
+                // only the home tab's works and questions have a unit and a type to count under
+                if (byId(home.getJSONArray("busyworks"), ((JSONObject) w).getIntValue("busyworkId")) == null
+                        || byId(home.getJSONArray("questions"), answer.getIntValue("questionId")) == null) {
+                    continue;
+                }
+                JSONObject record = new JSONObject(true);
+                record.put("busyworkId", ((JSONObject) w).getIntValue("busyworkId"));
+                record.put("questionId", answer.getIntValue("questionId"));
+                record.put("correct", answer.getIntValue("star") > 0 || answer.getBooleanValue("corrected"));
+                records.add(record);
+            }
+        }
+        for (Object o : records) {
             JSONObject record = (JSONObject) o;
             String name;
             if (byUnit) {

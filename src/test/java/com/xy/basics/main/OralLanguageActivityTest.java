@@ -9,13 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.xy.basics.R;
+import com.xy.basics.history.HistoryIndexActivity;
 import com.xy.basics.main.event.RefushPointEvent;
 import com.xy.basics.pagehelputil.PageRecyclerView;
+import com.xy.basics.work.WorkBasicsActivity;
+import com.xy.basics.work.WorkIndexActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class OralLanguageActivityTest extends HomeTestBase {
 
@@ -109,16 +114,26 @@ public class OralLanguageActivityTest extends HomeTestBase {
         waitUntil(() -> working.getAdapter().getItemCount() == 2);
         shown(working, 0).findViewById(R.id.index_img_2).performClick();
         Intent work = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.xy.basics.work.WorkIndexActivity", work.getComponent().getClassName());
+        assertEquals(WorkIndexActivity.class.getName(), work.getComponent().getClassName());
         assertEquals(101, new JSONObject(work.getStringExtra("busywork")).getInt("id"));
         assertEquals("[{\"id\":1011,\"classify\":3},{\"id\":1012,\"classify\":4},{\"id\":1013,\"classify\":5}]",
                 new JSONArray(work.getStringExtra("questions")).toString());
+        // its first section's questions open on the question screen
+        ActivityController<WorkIndexActivity> sections = Robolectric.buildActivity(WorkIndexActivity.class, work).setup();
+        realPause(1000);
+        sections.get().findViewById(R.id.rli1).performClick();
+        Intent questions = waitForStarted(sections.get());
+        assertEquals(WorkBasicsActivity.class.getName(), questions.getComponent().getClassName());
+        JSONObject question = new JSONArray(questions.getStringExtra("questions")).getJSONObject(0);
+        assertEquals(1011, question.getInt("id"));
+        assertEquals(22, question.getJSONObject("questionType").getInt("id"));
+        sections.pause().stop().destroy();
 
         PageRecyclerView finished = activity.findViewById(R.id.cusom_swipe_view);
         waitUntil(() -> finished.getAdapter().getItemCount() == 18);
         shown(finished, 1).findViewById(R.id.index_img_2_end).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.xy.basics.history.HistoryIndexActivity", history.getComponent().getClassName());
+        assertEquals(HistoryIndexActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(202, new JSONObject(history.getStringExtra("busywork")).getInt("id"));
         assertEquals("[{\"id\":2021,\"classify\":6},{\"id\":2022,\"classify\":7}]",
                 new JSONArray(history.getStringExtra("questions")).toString());
