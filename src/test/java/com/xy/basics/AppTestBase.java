@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -44,6 +45,8 @@ public abstract class AppTestBase {
         server = StandInServer.start(0);
         TwitterRestClient.BASE_URL = "http://localhost:" + server.port() + "/";
         TwitterRestClient.HTTPS_BASE_URL = TwitterRestClient.BASE_URL;
+        // the student allowed recording at an earlier start
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TwitterRestClient.OSS_ENDPOINT = "http://localhost:" + server.port();
         TwitterRestClient.OSS_URL = TwitterRestClient.BASE_URL + "tttxspeech/";
     }

@@ -1,7 +1,9 @@
 package com.xy.basics.main;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.media.AudioFormat;
 import android.media.AudioManager;
@@ -88,9 +90,17 @@ public class ParentActivity extends FragmentActivity implements MediaPlayer.OnCo
     }
 
     /**
-     * A hook for subclasses, called by them once their content view is set.
+     * A hook for subclasses, called by them once their content view is set. The launcher's asks
+     * for what the questions need: recording the student, and keeping the recordings.
      */
     public void init() {
+        String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(permissions, 1);
+                return;
+            }
+        }
     }
 
     public void toast(String text) {
