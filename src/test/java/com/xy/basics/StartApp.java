@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.GameServer;
@@ -32,11 +31,11 @@ import server.StandInServer;
 
 /**
  * The start command (see README): the stand-in servers on the app's default ports, then the
- * launcher screen in Robolectric; prints what the screen shows and writes PNGs of it to
- * target/start/. Not one of the tests (its name does not end in Test).
+ * launcher screen in Robolectric; prints what the screen shows and, where Robolectric draws for
+ * real (robolectric.graphicsMode NATIVE, whose runtime it ships for x86_64 Linux but not for Arm
+ * Linux), writes PNGs of it to target/start/. Not one of the tests (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp")
 public class StartApp {
 
@@ -64,6 +63,9 @@ public class StartApp {
 
     private static void show(View root, File png) throws Exception {
         print(root, "");
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
