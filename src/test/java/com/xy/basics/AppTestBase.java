@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.xy.basics.annex.TwitterRestClient;
 import com.xy.basics.login.LoginActivity;
@@ -120,6 +121,18 @@ public abstract class AppTestBase {
         Intent intent = waitForStarted(typeAndLogin(phone, "abc123", true));
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Taps a view that starts a screen, and opens that screen with the intent the app built. */
+    protected <T extends Activity> T open(Activity from, View tap, Class<T> screen) {
+        tap.performClick();
+        Intent intent = waitForStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static void click(Activity activity, int id) {

@@ -1,11 +1,6 @@
 package com.xy.basics.main;
 
-import static org.junit.Assert.assertEquals;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.xy.basics.AppTestBase;
 import com.xy.basics.pagehelputil.PageRecyclerView;
@@ -24,23 +19,11 @@ public abstract class HomeTestBase extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class, signIn(phone)).setup();
     }
 
-    /** Taps a view that starts a screen, and opens that screen with the intent it was given. */
-    protected <T extends Activity> T open(Activity from, View tap, Class<T> screen) {
-        tap.performClick();
-        Intent intent = waitForStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The cell of the item at this position once the pager shows it whole. */
     protected View shown(PageRecyclerView pager, int position) {
         View[] cell = new View[1];
         waitUntil(() -> (cell[0] = pager.getLayoutManager().findViewByPosition(position)) != null
                 && cell[0].getLeft() >= 0 && cell[0].getRight() <= pager.getWidth());
         return cell[0];
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

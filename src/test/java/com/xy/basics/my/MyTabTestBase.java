@@ -1,11 +1,9 @@
 package com.xy.basics.my;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,14 +44,6 @@ public abstract class MyTabTestBase extends AppTestBase {
         click(activity, R.id.main_tab_my);
         shadowOf(Looper.getMainLooper()).idle();
         return (MyInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    /** Taps the view and opens the screen it starts, with the intent the app built. */
-    protected <T extends Activity> T open(Activity from, View view, Class<T> screen) {
-        view.performClick();
-        Intent intent = waitForStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     protected <T extends Activity> T openFromTab(int icon, Class<T> screen) {
@@ -101,10 +91,6 @@ public abstract class MyTabTestBase extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The mipmap an image view shows. */

@@ -17,10 +17,6 @@ import org.junit.Test;
 /** Colours, pop-up lists, several ticks, choices by dialogues and pictures, and statements. */
 public class WorkChoiceTypesTest extends WorkTypesTestBase {
 
-    private static String text(View container, int id) {
-        return ((TextView) container.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aColourButtonColoursTheBookOfItsName() throws Exception {
         WorkBasicsActivity screen = openReading(7009, 8009);
