@@ -9,9 +9,11 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.time.LocalDateTime;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static server.StandInServer.fail;
 import static server.StandInServer.ok;
@@ -22,9 +24,9 @@ class HomeMethods {
         JSONObject home = StandInServer.load("home.json");
         // the questions themselves, as the question screen gets them
         JSONArray questions = StandInServer.load("work.json").getJSONArray("questions");
-        s.loggedInMethod("curSchedule", (p, student) -> works(home, student, false, 5, 6, 7, 8, 9));
-        s.loggedInMethod("curScheduleExamination", (p, student) -> works(home, student, false, 11));
-        s.loggedInMethod("history", (p, student) -> works(home, student, true, 5, 6, 7, 8, 9, 11));
+        s.loggedInMethod("curSchedule", (p, student) -> works(s, home, student, false, 5, 6, 7, 8, 9));
+        s.loggedInMethod("curScheduleExamination", (p, student) -> works(s, home, student, false, 11));
+        s.loggedInMethod("history", (p, student) -> works(s, home, student, true, 5, 6, 7, 8, 9, 11));
         s.loggedInMethod("unitErrorRate", (p, student) -> errorRates(home, student, true));
         s.loggedInMethod("questionErrorRate", (p, student) -> errorRates(home, student, false));
         // ids: "12,15," as the app sends them
@@ -46,7 +48,7 @@ class HomeMethods {
     }
 
     /** The student's work of these types, finished (past its end time) or in progress. */
-    static JSONObject works(JSONObject home, JSONObject student, boolean finished, Integer... types) {
+    static JSONObject works(StandInServer s, JSONObject home, JSONObject student, boolean finished, Integer... types) {
         LocalDateTime now = LocalDateTime.now();
         JSONArray result = new JSONArray();
         for (Object o : home.getJSONArray("busyworks")) {
@@ -54,7 +56,7 @@ class HomeMethods {
             boolean ended = LocalDateTime.parse(work.getString("endTime")).isBefore(now);
             if (ended == finished && Arrays.asList(types).contains(work.getInteger("type"))
                     && Arrays.asList(work.getString("studentIds").split(",")).contains(student.getString("id"))) {
-                result.add(item(home, work, student));
+                result.add(item(s, home, work, student));
             }
         }
         JSONObject reply = ok("");
@@ -62,8 +64,11 @@ class HomeMethods {
         return reply;
     }
 
-    /** A work as the cards get it: its questions [{id, classify}], the student's stars, and how many have done it. */
-    static JSONObject item(JSONObject home, JSONObject work, JSONObject student) {
+    /**
+     * A work as the cards get it: its questions [{id, classify}], the student's stars, and how many
+     * have done it: the recorded ones, and those who submitted it since (addRecord).
+     */
+    static JSONObject item(StandInServer s, JSONObject home, JSONObject work, JSONObject student) {
         JSONObject item = new JSONObject(true);
         item.putAll(work);
         item.remove("questionIds");
@@ -77,18 +82,29 @@ class HomeMethods {
         }
         item.put("questions", questions);
         item.put("star", "0,0,0,0");
-        int done = 0;
+        Set<String> done = new HashSet<>();
         for (Map.Entry<String, Object> stars : home.getJSONObject("stars").entrySet()) {
             for (Object o : (JSONArray) stars.getValue()) {
                 if (((JSONObject) o).getIntValue("busyworkId") == work.getIntValue("id")) {
-                    done++;
+                    done.add(stars.getKey());
                     if (stars.getKey().equals(student.getString("id"))) {
                         item.put("star", ((JSONObject) o).getString("star"));
                     }
                 }
             }
         }
-        item.put("completionNumber", done);
+        // a record's stars are as the app sent them: "overall,s1,s2,s3"
+        for (JSONObject other : s.students) {
+            for (Object r : other.getJSONArray("workRecords") == null ? List.of() : other.getJSONArray("workRecords")) {
+                if (((JSONObject) r).getIntValue("busyworkId") == work.getIntValue("id")) {
+                    done.add(other.getString("id"));
+                    if (other == student) {
+                        item.put("star", ((JSONObject) r).getString("starNum"));
+                    }
+                }
+            }
+        }
+        item.put("completionNumber", done.size());
         return item;
     }
 

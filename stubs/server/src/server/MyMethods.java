@@ -33,15 +33,19 @@ class MyMethods {
         m.registerNotices();
         m.registerFriends();
         m.registerAttendance();
+        // a row a race group the student has played (RaceMethods keeps the stars), with its dan
         s.loggedInMethod("myRecord", (p, student) -> {
+            JSONObject race = s.data.getJSONObject("race");
             JSONArray result = new JSONArray();
-            for (JSONObject record : m.list("gameRecords")) {
-                if (record.getIntValue("studentId") == student.getIntValue("id")) {
-                    JSONObject row = new JSONObject(true);
-                    row.put("raceGroupName", record.getString("raceGroupName"));
-                    row.put("dan", record.getString("dan"));
-                    row.put("stars", record.getIntValue("stars"));
-                    row.put("allStars", record.getIntValue("allStars"));
+            for (Object o : race.getJSONArray("records")) {
+                JSONObject record = (JSONObject) o;
+                JSONObject group = RaceMethods.group(race, record.getString("raceGroupId"));
+                if (record.getIntValue("studentId") == student.getIntValue("id") && group != null) {
+                    JSONObject row = RaceMethods.dan(race, record.getIntValue("allStars"));
+                    row.put("raceGroupName", group.getString("name"));
+                    if (!group.getString("url").isEmpty()) {
+                        row.put("raceGroupUrl", group.getString("url"));
+                    }
                     result.add(row);
                 }
             }

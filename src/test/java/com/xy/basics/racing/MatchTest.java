@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.xy.basics.GameNettySocket.GameNettyClient;
 import com.xy.basics.R;
+import com.xy.basics.my.MyInfoGameRankActivity;
 import com.xy.basics.racing.matepage.Mate_Frient_Page;
 import com.xy.basics.racing.model.Player;
 import com.xy.basics.racing.questionpage.Question_Game_Page;
@@ -143,6 +145,13 @@ public class MatchTest extends RaceTestBase {
         assertEquals("\u9ec4\u91d1", again.getStringExtra("dan"));
         assertEquals(3, again.getIntExtra("stars", 0));
         assertTrue(GameNettyClient.getInstance().getConnectStatus());
+
+        // the rank list (the race's \u6392\u884c\u699c) shows the star won
+        MyInfoGameRankActivity rank = Robolectric.buildActivity(MyInfoGameRankActivity.class).setup().get();
+        ListView records = rank.findViewById(R.id.tableView);
+        waitUntil(() -> records.getChildCount() == 2);
+        assertEquals("\u5355\u8bcd\u738b\u56fd", ((TextView) records.getChildAt(0).findViewById(R.id.game_name)).getText().toString());
+        assertEquals(R.mipmap.game_star2, shadowOf(((ImageView) records.getChildAt(0).findViewById(R.id.star03)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
