@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.xy.basics.annex.TwitterRestClient;
 import com.xy.basics.login.LoginActivity;
 import com.xy.basics.main.DataApplication;
 import com.xy.basics.main.MainActivity;
+import com.xy.basics.pagehelputil.PageRecyclerView;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -102,9 +106,16 @@ public abstract class AppTestBase {
         return controller;
     }
 
-    /** Types the phone and password into a new login screen, ticks the agreement if asked, taps 登录. */
+    /**
+     * Types the phone and password into a new login screen (its consent dialog of a first start
+     * agreed to), ticks the agreement if asked, taps 登录.
+     */
     protected static LoginActivity typeAndLogin(String phone, String pwd, boolean agree) {
         LoginActivity activity = openLogin().get();
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
         ((EditText) activity.findViewById(R.id.phone_txt)).setText(phone);
         ((EditText) activity.findViewById(R.id.pwd_txt)).setText(pwd);
         if (agree) {
@@ -129,6 +140,14 @@ public abstract class AppTestBase {
         Intent intent = waitForStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The cell of the item at this position of a work list once the pager shows it whole. */
+    protected View shown(PageRecyclerView pager, int position) {
+        View[] cell = new View[1];
+        waitUntil(() -> (cell[0] = pager.getLayoutManager().findViewByPosition(position)) != null
+                && cell[0].getLeft() >= 0 && cell[0].getRight() <= pager.getWidth());
+        return cell[0];
     }
 
     protected static String text(View root, int id) {

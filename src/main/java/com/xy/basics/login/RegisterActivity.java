@@ -433,7 +433,7 @@ public class RegisterActivity extends ParentActivity {
 			int schoolId=0;
 			
 			if(!hasComecode){// 未选择的就有读分校
-				String  schoolStr=school[schoolPic.getValue()];// 就是名称
+				String  schoolStr=schoolPic == null ? "" : school[schoolPic.getValue()];// 就是名称; none until the picker has been opened
 				for(int j = 0 ; j<allSchoolList.length();j++){
 					try {
 						if(schoolStr.equals(allSchoolList.getJSONObject(j).getString("name"))){

@@ -137,22 +137,13 @@ public class ParentFragment extends Fragment {
                         // Only status 200 updates anything; other replies leave the user and the
                         // label as they were.
                         if (response.getInt("status") == 200) {
-                            // 记下旧积分，用于判断是否需要刷新显示
-                            int oldPointrecord = user.optInt("pointrecord");
                             user.put("pointrecord", response.getInt("pointrecord"));
                             activity.dataApp.setUser(user);
 
                             if (pointrecordLab != null) {
-                                // The label changes when the points changed, or when it is still
-                                // empty. For example, old 0, new 0 and a blank label still shows
-                                // "0".
-                                if (oldPointrecord != (response.getInt("pointrecord"))) {
-                                    pointrecordLab.setText(response.getInt("pointrecord") + "");
-                                } else {
-                                    if (TextUtils.isEmpty(pointrecordLab.getText().toString())) {
-                                        pointrecordLab.setText(response.getInt("pointrecord") + "");
-                                    }
-                                }
+                                // The label shows the server's total, also when another screen
+                                // (a finished section) has stored that total in the user already.
+                                pointrecordLab.setText(response.getInt("pointrecord") + "");
                             }
                         }
 

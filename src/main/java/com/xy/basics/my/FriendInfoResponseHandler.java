@@ -51,9 +51,9 @@ class FriendInfoResponseHandler extends JsonHttpResponseHandler2 {
 					} else {
 						schoolname.setText("");
 					}
-					// sendRecord is required; a missing or non-numeric value throws and no dialog
+					// pointRecord is required; a missing or non-numeric value throws and no dialog
 					// is shown.
-					intefralname.setText(""+jsonObject.getInt("sendRecord"));
+					intefralname.setText(""+jsonObject.getInt("pointRecord"));
 					if (!jsonObject.isNull("dan") && jsonObject.getString("dan").length() > 0) {
 						// The label is always shown, even when "dan" is null or empty.
 						rankname.setText("段位：" + jsonObject.getString("dan"));

@@ -54,6 +54,8 @@ class MakeAuditionResponseHandler extends JsonHttpResponseHandler2 {
                 TextView acp_teacher = view.findViewById(R.id.txt05);
                 TextView acp_class = view.findViewById(R.id.txt06);
                 TextView btn2 = view.findViewById(R.id.btn2);
+                // the layout's btn3 (give up) has no action in this dialog
+                view.findViewById(R.id.btn3).setVisibility(View.GONE);
                 // Any error in this block, such as an auditionDate in another format, skips
                 // show(), and the exception is only logged.
                 try {

@@ -56,6 +56,8 @@ class MakeMissLessonResponseHandler extends JsonHttpResponseHandler2 {
                 TextView acp_teacher = view.findViewById(R.id.txt05);
                 TextView acp_class = view.findViewById(R.id.txt06);
                 TextView btn2 = view.findViewById(R.id.btn2);
+                // the layout's btn3 (give up) has no action in this dialog
+                view.findViewById(R.id.btn3).setVisibility(View.GONE);
                 // Any error in this block, such as a makeupDate in another format, skips show(),
                 // so no dialog appears and the exception is only logged.
                 try {

@@ -21,26 +21,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ajguan.library.EasyRefreshLayout;
 import com.eduhdsdk.room.RoomClient;
 import com.eduhdsdk.room.RoomVariable;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.xy.basics.AppTestBase;
 import com.xy.basics.R;
-import com.xy.basics.annex.Encrypt;
 import com.xy.basics.annex.TwitterRestClient;
-import com.xy.basics.annex.util.MD5;
 import com.xy.basics.live.activity.LiveCommentActivity;
 import com.xy.basics.live.activity.LivePlaybackActivity;
 import com.xy.basics.live.activity.MaterialsActivity;
+import com.xy.basics.main.MainActivity;
 import com.xy.basics.webview.WebActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 
-import cz.msebera.android.httpclient.Header;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,22 +44,10 @@ public class LiveHomeActivityTest extends AppTestBase {
 
     private LiveHomeActivity activity;
 
-    /**
-     * Logs the student in with the login screen's call, then opens the live lessons as the home
-     * and my tabs' tiles do.
-     */
+    /** Logs the student in on the login screen, then taps the home tab's 直播课. */
     private void open() {
-        HashMap<String, String> map = new HashMap<String, String>();
-        map.put("phone", Encrypt.encrypt("13800000001"));
-        map.put("pwd", MD5.GetMD5Code("abc123"));
-        TwitterRestClient.httpsPost(app(), "studentLogin", map, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                app().setUser(response.optJSONObject("result"));
-            }
-        });
-        waitUntil(() -> app().getUser_2() != null);
-        activity = Robolectric.buildActivity(LiveHomeActivity.class, new Intent(app(), LiveHomeActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("13800000001")).setup().get();
+        activity = open(main, main.findViewById(R.id.home_live), LiveHomeActivity.class);
     }
 
     /** The list of a tab ("ended" or "coming"), once its first page is in. */

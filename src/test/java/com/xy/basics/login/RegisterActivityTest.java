@@ -48,7 +48,6 @@ public class RegisterActivityTest extends AppTestBase {
         click(activity, R.id.yearBtn);
         activity.confirmDate(new View(activity));
         click(activity, R.id.comecodeBtn2);
-        LoginActivityTest.pickSchool(this, activity.findViewById(R.id.cityBtn));
         assertFalse(activity.findViewById(R.id.nextBtn).isEnabled());
         activity.findViewById(R.id.agree_ck).performClick();
 
@@ -56,6 +55,10 @@ public class RegisterActivityTest extends AppTestBase {
         click(activity, R.id.nextBtn);
         assertEquals("\u4e24\u6b21\u5bc6\u7801\u8f93\u5165\u4e0d\u4e00\u81f4", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.pwdTxt2, "abc123");
+        // no class code and no school picked yet
+        click(activity, R.id.nextBtn);
+        assertEquals("\u8bf7\u9009\u62e9\u5c31\u8bfb\u5206\u6821", ShadowToast.getTextOfLatestToast());
+        LoginActivityTest.pickSchool(this, activity.findViewById(R.id.cityBtn));
         click(activity, R.id.nextBtn);
         waitForToast("\u6ce8\u518c\u6210\u529f\uff0c\u8bf7\u8fdb\u884c\u767b\u5f55");
         assertTrue(activity.isFinishing());

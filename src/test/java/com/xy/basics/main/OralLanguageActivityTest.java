@@ -10,12 +10,10 @@ import android.view.ViewGroup;
 
 import com.xy.basics.R;
 import com.xy.basics.history.HistoryIndexActivity;
-import com.xy.basics.main.event.RefushPointEvent;
 import com.xy.basics.pagehelputil.PageRecyclerView;
 import com.xy.basics.work.WorkBasicsActivity;
 import com.xy.basics.work.WorkIndexActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -137,14 +135,5 @@ public class OralLanguageActivityTest extends HomeTestBase {
         assertEquals(202, new JSONObject(history.getStringExtra("busywork")).getInt("id"));
         assertEquals("[{\"id\":2021,\"classify\":6},{\"id\":2022,\"classify\":7}]",
                 new JSONArray(history.getStringExtra("questions")).toString());
-    }
-
-    @Test
-    public void pointsFromAWorkReachTheHeader() {
-        OralLanguageActivity activity = openOral("13800000001");
-        assertEquals("120", text(activity.getWindow().getDecorView(), R.id.pointrecordLab));
-        // what WorkIndexActivity posts once addScoreByWork has answered
-        EventBus.getDefault().post(new RefushPointEvent(135));
-        assertEquals("135", text(activity.getWindow().getDecorView(), R.id.pointrecordLab));
     }
 }

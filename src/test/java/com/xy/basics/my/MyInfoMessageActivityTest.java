@@ -111,6 +111,7 @@ public class MyInfoMessageActivityTest extends MyTabTestBase {
         for (int i = 0; i < notices.length; i++) {
             Dialog dialog = detail(notices[i], R.id.txt06);
             assertEquals("\u786e\u8ba4", text(dialog.getWindow().getDecorView(), R.id.btn2));
+            assertEquals(View.GONE, dialog.findViewById(R.id.btn3).getVisibility());
             dialog.findViewById(R.id.btn2).performClick();
             waitForToast(confirmed[i]);
             assertEquals("\u5df2\u8865\u8bfe", text(detail(notices[i], R.id.txt06).getWindow().getDecorView(), R.id.btn2));
@@ -127,6 +128,14 @@ public class MyInfoMessageActivityTest extends MyTabTestBase {
         // taken: a detail with nothing to answer
         Dialog taken = detail("3\u67089\u65e5\u7f3a\u7684\u8bfe\u5df2\u5b89\u6392\u8865\u8bfe", R.id.btn1);
         assertEquals("\u786e\u5b9a", text(taken.getWindow().getDecorView(), R.id.btn1));
+    }
+
+    @Test
+    public void aFriendsRaceNoticeShowsHisPoints() {
+        openNotices();
+        Dialog friend = detail("\u5f20\u5c0f\u521a\u5411\u4f60\u53d1\u8d77\u4e86\u5bf9\u6218", R.id.firend_rankname);
+        assertEquals("\u5f20\u5c0f\u521a", text(friend.getWindow().getDecorView(), R.id.firend_studentname));
+        assertEquals("150", text(friend.getWindow().getDecorView(), R.id.firend_intefralname));
     }
 
     @Test

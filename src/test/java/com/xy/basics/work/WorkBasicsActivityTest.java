@@ -48,8 +48,7 @@ public class WorkBasicsActivityTest extends WorkTestBase {
 
     @Test
     public void singleChoiceQuestionsKeepTheTickedOptionAndStar() throws Exception {
-        WorkBasicsActivity screen = openSection(openSections(WorkIndexActivity.class,
-                busywork(7, 5, "0,0,0,0", 101, 3, 102, 3, 103, 3, 104, 3)), R.id.rli1);
+        WorkBasicsActivity screen = openSection(openSections(101, 3, 102, 3, 103, 3, 104, 3), R.id.rli1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.question_view_5).getVisibility());
         assertEquals("dog", ((TextView) ((ViewGroup) screen.findViewById(R.id.qll5)).getChildAt(1)).getText().toString());
         assertEquals(R.mipmap.good, answer(screen, R.id.oll5, 1, 2));
@@ -63,7 +62,7 @@ public class WorkBasicsActivityTest extends WorkTestBase {
         assertEquals(R.mipmap.good, answer(screen, R.id.oll48, 2, 5));
 
         assertTrue(screen.isFinishing());
-        JSONArray saved = savedQuestions(7, 3);
+        JSONArray saved = savedQuestions(101, 3);
         String[] answers = {"B", "B", "A", "C"};
         int[] stars = {3, 0, 3, 3};
         for (int i = 0; i < 4; i++) {
@@ -71,15 +70,14 @@ public class WorkBasicsActivityTest extends WorkTestBase {
             assertEquals(stars[i], saved.getJSONObject(i).getInt("star"));
         }
         // 9 of 12 stars: 4 of 5 for the section
-        assertEquals(4, app().getStar(7, 3));
-        assertTrue(app().getFinished(7, 3));
+        assertEquals(4, app().getStar(101, 3));
+        assertTrue(app().getFinished(101, 3));
     }
 
     @Test
     public void trueFalseAndPictureChoices() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FILES + "pig.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        WorkBasicsActivity screen = openSection(openSections(WorkIndexActivity.class,
-                busywork(7, 5, "0,0,0,0", 201, 4, 202, 4, 203, 4, 204, 4)), R.id.rli2);
+        WorkBasicsActivity screen = openSection(openSections(201, 4, 202, 4, 203, 4, 204, 4), R.id.rli2);
         // 54: the prompt above, the statement below
         assertEquals("Look at the picture of the apple.", ((TextView) screen.findViewById(R.id.qtvll54)).getText().toString());
         assertEquals("The apple is red.", ((TextView) screen.findViewById(R.id.qtv54)).getText().toString());
@@ -98,7 +96,7 @@ public class WorkBasicsActivityTest extends WorkTestBase {
         assertEquals(3, ((ViewGroup) screen.findViewById(R.id.qll21)).getChildCount());
         assertEquals(R.mipmap.good, answer(screen, R.id.oll21, 0, 5));
 
-        JSONArray saved = savedQuestions(7, 4);
+        JSONArray saved = savedQuestions(101, 4);
         String[] answers = {"A", "A", "C", "A"};
         int[] stars = {3, 0, 3, 3};
         for (int i = 0; i < 4; i++) {
@@ -109,8 +107,7 @@ public class WorkBasicsActivityTest extends WorkTestBase {
 
     @Test
     public void speakingIsScoredFromWhatTheRecognizerHeard() throws Exception {
-        WorkBasicsActivity screen = openSection(openSections(WorkIndexActivity.class,
-                busywork(7, 5, "0,0,0,0", 301, 5, 302, 5, 303, 5, 304, 5, 305, 5)), R.id.rli3);
+        WorkBasicsActivity screen = openSection(openSections(301, 5, 302, 5, 303, 5, 304, 5, 305, 5), R.id.rli3);
         // 32: read the sentence
         assertEquals("Good morning", ((TextView) screen.findViewById(R.id.qtv32)).getText().toString());
         speak(screen, "Good morning!");
@@ -140,7 +137,7 @@ public class WorkBasicsActivityTest extends WorkTestBase {
         click(screen, R.id.recordWithoutSpeechBtn);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.playMySoundsBtn).getVisibility());
         // what MediaRecorder wrote (Robolectric's writes nothing)
-        File amr = new File(Environment.getExternalStorageDirectory(), "zuoyebao/telephone" + PHONE + "/busyworkId7/recordb7c5q4r0.amr");
+        File amr = new File(Environment.getExternalStorageDirectory(), "zuoyebao/telephone" + phone + "/busyworkId101/recordb101c5q4r0.amr");
         Files.write(amr.toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(amr.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         click(screen, R.id.playMySoundsBtn);
@@ -149,7 +146,7 @@ public class WorkBasicsActivityTest extends WorkTestBase {
         assertTrue(screen.mPlayer.isPlaying());
         assertEquals(R.mipmap.good, next(screen, 6));
 
-        JSONArray saved = savedQuestions(7, 5);
+        JSONArray saved = savedQuestions(101, 5);
         int[] stars = {3, 2, 0, 3, 3};
         for (int i = 0; i < 5; i++) {
             assertEquals(stars[i], saved.getJSONObject(i).getInt("star"));
@@ -157,13 +154,12 @@ public class WorkBasicsActivityTest extends WorkTestBase {
         // a spoken answer is the address its recording is uploaded to
         assertTrue(saved.getJSONObject(0).getString("answer").matches(TwitterRestClient.OSS_URL + "\\w{32}\\.wav"));
         // nothing heard: a wrong answer
-        assertEquals(1, app().getUnfinishedBasicsJS(7, 5).getJSONArray("errorQuestions").length());
+        assertEquals(1, app().getUnfinishedBasicsJS(101, 5).getJSONArray("errorQuestions").length());
     }
 
     @Test
     public void aQuestionTakesThreeRecordingsAndKeepsTheBest() throws Exception {
-        WorkBasicsActivity screen = openSection(openSections(WorkIndexActivity.class,
-                busywork(7, 5, "0,0,0,0", 301, 5, 302, 5)), R.id.rli3);
+        WorkBasicsActivity screen = openSection(openSections(301, 5, 302, 5), R.id.rli3);
         // a tap straight after the first is too short to record
         click(screen, R.id.recordBtn);
         click(screen, R.id.recordBtn);
@@ -183,20 +179,19 @@ public class WorkBasicsActivityTest extends WorkTestBase {
         next(screen, 2);
 
         // the best of the three: the second, with its recording
-        JSONObject question = app().getUnfinishedBasics(7, 5).getJSONArray("questions").getJSONObject(0);
+        JSONObject question = app().getUnfinishedBasics(101, 5).getJSONArray("questions").getJSONObject(0);
         assertEquals(3, question.getInt("star"));
         String key = question.getString("answer").substring(TwitterRestClient.OSS_URL.length());
-        JSONArray recordings = new JSONArray(app().getUnfinishedBasics(7, 5).getString("studentSoundsTempPathList"));
+        JSONArray recordings = new JSONArray(app().getUnfinishedBasics(101, 5).getString("studentSoundsTempPathList"));
         assertEquals(1, recordings.length());
         assertEquals(key, recordings.getJSONObject(0).getString("objectKey"));
-        assertTrue(recordings.getJSONObject(0).getString("wavPath").endsWith("recordb7c5q0r1.wav"));
+        assertTrue(recordings.getJSONObject(0).getString("wavPath").endsWith("recordb101c5q0r1.wav"));
     }
 
     @Test
     public void theQuestionsSoundPlaysAndPlaysAgainWhenItsIconIsTapped() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FILES + "dog.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        WorkBasicsActivity screen = openSection(openSections(WorkIndexActivity.class,
-                busywork(7, 5, "0,0,0,0", 101, 3)), R.id.rli1);
+        WorkBasicsActivity screen = openSection(openSections(101, 3), R.id.rli1);
         idle(100);
         assertEquals(DataSource.toDataSource(FILES + "dog.mp3"), shadowOf(screen.mPlayer).getDataSource());
         assertTrue(screen.mPlayer.isPlaying());
@@ -209,8 +204,7 @@ public class WorkBasicsActivityTest extends WorkTestBase {
 
     @Test
     public void leavingAsksFirst() throws Exception {
-        WorkBasicsActivity screen = openSection(openSections(WorkIndexActivity.class,
-                busywork(7, 5, "0,0,0,0", 101, 3)), R.id.rli1);
+        WorkBasicsActivity screen = openSection(openSections(101, 3), R.id.rli1);
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

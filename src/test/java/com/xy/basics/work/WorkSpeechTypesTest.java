@@ -98,7 +98,7 @@ public class WorkSpeechTypesTest extends WorkTypesTestBase {
         // back on the first word, its own recording plays back: the PCM the recognizer wrote
         numbers.findViewById(R.id.chooseno0).performClick();
         assertEquals("one", shown.getText().toString());
-        File pcm = new File(Environment.getExternalStorageDirectory(), "zuoyebao/telephone" + PHONE + "/busyworkId77/recordb77c17q0no0r0.pcm");
+        File pcm = new File(Environment.getExternalStorageDirectory(), "zuoyebao/telephone" + phone + "/busyworkId702/recordb702c17q0no0r0.pcm");
         byte[] recorded = Files.readAllBytes(pcm.toPath());
         ShadowAudioTrack.addAudioDataListener(listener);
         try {

@@ -13,18 +13,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.speech.EventManagerFactory;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.xy.basics.AppTestBase;
 import com.xy.basics.R;
-import com.xy.basics.annex.Encrypt;
-import com.xy.basics.annex.TwitterRestClient;
-import com.xy.basics.annex.util.MD5;
-
-import cz.msebera.android.httpclient.Header;
+import com.xy.basics.main.MainActivity;
+import com.xy.basics.pagehelputil.PageRecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -35,31 +30,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Logs the student in, opens a work's sections as its card does, and the question screens they
- * start; every screen opened is destroyed at the end, so that none stays registered for events.
+ * Logs the student in on the login screen and opens a work's sections from its card on the home
+ * tab, and the question screens they start; every screen opened is destroyed at the end, so that
+ * none stays registered for events.
  */
 public abstract class WorkTestBase extends AppTestBase {
 
-    protected static final String PHONE = "13800000001";
+    /** The student: 13800000001, whose work 101 is in progress, or 13800000003 with the reading works. */
+    protected String phone = "13800000001";
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void logIn() {
+    public void hearNothing() {
         EventManagerFactory.setRecognizedText(null);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("phone", Encrypt.encrypt(PHONE));
-        params.put("pwd", MD5.GetMD5Code("abc123"));
-        params.put("pushToken", "");
-        JSONObject[] user = new JSONObject[1];
-        TwitterRestClient.httpsPost(app(), "studentLogin", params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                user[0] = response.optJSONObject("result");
-            }
-        });
-        waitUntil(() -> user[0] != null);
-        app().setUser(user[0]);
     }
 
     @After
@@ -70,25 +54,56 @@ public abstract class WorkTestBase extends AppTestBase {
         opened.clear();
     }
 
+    /** Logs the student in on the login screen; the main screen it opens, on the home tab. */
+    protected MainActivity logIn(String phone) {
+        this.phone = phone;
+        return open(MainActivity.class, signIn(phone));
+    }
+
+    /** Taps a tile of the home tab (口语 or 考试); the list of work it opens. */
+    protected Activity openTile(MainActivity main, int tile) throws Exception {
+        main.findViewById(tile).performClick();
+        Intent intent = waitForStarted(main);
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Taps the button of the first card of work in progress that holds this question; the intent it starts. */
+    protected Intent card(Activity list, int questionId) throws Exception {
+        PageRecyclerView pager = list.findViewById(R.id.cusom_swipe_view_newWork);
+        waitUntil(() -> pager.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < pager.getAdapter().getItemCount(); i++) {
+            pager.toPage(i);
+            View button = shown(pager, i).findViewById(R.id.index_img_2);
+            JSONArray questions = new JSONObject(button.getTag().toString()).getJSONArray("questions");
+            for (int q = 0; q < questions.length(); q++) {
+                if (questions.getJSONObject(q).getInt("id") == questionId) {
+                    button.performClick();
+                    return waitForStarted(list);
+                }
+            }
+        }
+        throw new AssertionError("no card holds question " + questionId);
+    }
+
+    /** Logs the student in and opens the sections of the work in progress that holds this question, from its card. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T openWork(String phone, int tile, int questionId) throws Exception {
+        Intent intent = card(openTile(logIn(phone), tile), questionId);
+        return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
     /**
-     * A work as the home tab lists it: its questions' ids and sections ({id, classify} pairs),
-     * the stars of its sections ("overall,s1,s2,s3") and its schedule.
+     * Opens the sections of work 101 (口语, type 5) from its card, with these questions ({id,
+     * classify} pairs of work.json) in place of its own: the screens' rules tried on chosen ones.
      */
-    protected static JSONObject busywork(int id, int type, String star, int... idsAndClassifies) throws Exception {
+    protected WorkIndexActivity openSections(int... idsAndClassifies) throws Exception {
+        Intent intent = card(openTile(logIn("13800000001"), R.id.home_orallanguage), 1011);
         JSONArray questions = new JSONArray();
         for (int i = 0; i < idsAndClassifies.length; i += 2) {
             questions.put(new JSONObject().put("id", idsAndClassifies[i]).put("classify", idsAndClassifies[i + 1]));
         }
-        return new JSONObject().put("id", id).put("type", type).put("star", star).put("classAge", 3)
-                .put("classProperty", 5).put("schedule", new JSONObject().put("id", 42).put("name", "Unit 1 Hello"))
-                .put("questions", questions);
-    }
-    /** Opens the sections of a work with the intent its card button builds. */
-    protected <T extends Activity> T openSections(Class<T> screen, JSONObject busywork) throws Exception {
-        Intent intent = new Intent(app(), screen);
-        intent.putExtra("questions", busywork.getJSONArray("questions").toString());
-        intent.putExtra("busywork", busywork.toString());
-        return open(screen, intent);
+        intent.putExtra("questions", questions.toString());
+        return open(WorkIndexActivity.class, intent);
     }
 
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -114,7 +129,7 @@ public abstract class WorkTestBase extends AppTestBase {
     /** The stand-in server's record of the student. */
     protected com.alibaba.fastjson.JSONObject student() {
         for (com.alibaba.fastjson.JSONObject student : server.students) {
-            if (PHONE.equals(student.getString("telephone"))) {
+            if (phone.equals(student.getString("telephone"))) {
                 return student;
             }
         }

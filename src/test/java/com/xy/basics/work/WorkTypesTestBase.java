@@ -2,6 +2,7 @@ package com.xy.basics.work;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,23 +16,24 @@ import com.xy.basics.R;
 import com.xy.basics.annex.TwitterRestClient;
 
 /**
- * Question types are tried in a reading work (type 6, 阅读 in its name, one section, classify
- * 17), which is submitted as soon as its one section is done; the stand-in server keeps what
- * addRecord sent.
+ * Question types are tried in the reading works (type 6, 阅读 in the name, one section, classify
+ * 17) of student 13800000003, which are submitted as soon as their one section is done; the
+ * stand-in server keeps what addRecord sent.
  */
 public abstract class WorkTypesTestBase extends WorkTestBase {
 
-    /** Opens the section of a reading work made of these questions (of work.json). */
+    /**
+     * Opens the section of the reading work that holds these questions (of work.json) from its
+     * card, with just these questions.
+     */
     protected WorkBasicsActivity openReading(int... questionIds) throws Exception {
+        Intent intent = card(openTile(logIn("13800000003"), R.id.home_orallanguage), questionIds[0]);
         org.json.JSONArray questions = new org.json.JSONArray();
         for (int id : questionIds) {
             questions.put(new org.json.JSONObject().put("id", id).put("classify", 17));
         }
-        org.json.JSONObject work = new org.json.JSONObject().put("id", 77).put("type", 6).put("star", "0,0,0,0")
-                .put("classAge", 3).put("classProperty", 10)
-                .put("schedule", new org.json.JSONObject().put("id", 42).put("name", "Unit 1 \u9605\u8bfb Story Time"))
-                .put("questions", questions);
-        return openSection(openSections(WorkIndexActivity.class, work), R.id.rli7);
+        intent.putExtra("questions", questions.toString());
+        return openSection(open(WorkIndexActivity.class, intent), R.id.rli7);
     }
 
     /** The questions of the work as addRecord sent them, once it has. */
