@@ -38,7 +38,7 @@ class HomeMethods {
                     if (question == null) {
                         return fail(500, "\u9898\u76ee\u4e0d\u5b58\u5728");
                     }
-                    result.add(question);
+                    result.add(WorkMethods.served(s, question));
                 }
             }
             JSONObject reply = ok("");

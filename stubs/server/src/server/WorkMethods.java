@@ -30,7 +30,7 @@ class WorkMethods {
             for (String id : p.getOrDefault("ids", "").split(",")) {
                 for (Object q : all) {
                     if (!id.isEmpty() && id.trim().equals(((JSONObject) q).getString("id"))) {
-                        result.add(JSON.parse(JSON.toJSONString(q)));
+                        result.add(served(s, q));
                     }
                 }
             }
@@ -111,6 +111,12 @@ class WorkMethods {
             }
             return corrected > 0 ? ok("") : fail(500, "\u6ca1\u6709\u53ef\u8ba2\u6b63\u7684\u9519\u9898");
         });
+    }
+
+    /** A copy of a question of work.json, its files (/files/...) at this server's own address. */
+    static Object served(StandInServer s, Object question) {
+        String files = "http://localhost:" + s.port() + "/files/";
+        return JSON.parse(JSON.toJSONString(question).replaceAll("(?<=[\"\u2605\u2606])/files/", files));
     }
 
     /**

@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,7 +33,13 @@ import org.robolectric.shadows.util.DataSource;
 
 public class WorkBasicsActivityTest extends WorkTestBase {
 
-    private static final String FILES = "http://localhost:8080/files/";
+    /** The question files, at the test server's own address. */
+    private String FILES;
+
+    @Before
+    public void filesAtTheServer() {
+        FILES = "http://localhost:" + server.port() + "/files/";
+    }
 
     /** Taps an option, then next, and answers the good/oops shown for it. */
     private int answer(WorkBasicsActivity screen, int options, int position, int questionNo) {

@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,7 +28,13 @@ import org.robolectric.shadows.util.DataSource;
 /** The video and speech questions, and the follow-reading lists. */
 public class WorkSpeechTypesTest extends WorkTypesTestBase {
 
-    private static final String FILES = "http://localhost:8080/files/";
+    /** The question files, at the test server's own address. */
+    private String FILES;
+
+    @Before
+    public void filesAtTheServer() {
+        FILES = "http://localhost:" + server.port() + "/files/";
+    }
 
     @Test
     public void spokenAnswersAreScoredAgainstTheirModel() throws Exception {
