@@ -19,7 +19,7 @@ class BookMethods {
             for (int group = 1; group <= 16; group++) {
                 reply.put("eBooks" + group, new JSONArray());
             }
-            String files = "http://localhost:" + s.port() + "/files/books/";
+            String files = s.files() + "books/";
             for (Object o : books) {
                 JSONObject book = (JSONObject) o;
                 if (!String.valueOf(book.getIntValue("kinds")).equals(p.get("kinds"))) {

@@ -105,6 +105,11 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /** Where this server answers the files of data/server/files/. */
+    String files() {
+        return "http://localhost:" + port() + "/files/";
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -115,8 +115,7 @@ class WorkMethods {
 
     /** A copy of a question of work.json, its files (/files/...) at this server's own address. */
     static Object served(StandInServer s, Object question) {
-        String files = "http://localhost:" + s.port() + "/files/";
-        return JSON.parse(JSON.toJSONString(question).replaceAll("(?<=[\"\u2605\u2606])/files/", files));
+        return JSON.parse(JSON.toJSONString(question).replaceAll("(?<=[\"\u2605\u2606])/files/", s.files()));
     }
 
     /**

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -148,6 +149,22 @@ public abstract class AppTestBase {
         waitUntil(() -> (cell[0] = pager.getLayoutManager().findViewByPosition(position)) != null
                 && cell[0].getLeft() >= 0 && cell[0].getRight() <= pager.getWidth());
         return cell[0];
+    }
+
+    /** Waits for a row of the list whose view of this id shows the text. */
+    protected View row(ViewGroup list, int id, String text) {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView view = list.getChildAt(i).findViewById(id);
+                if (view != null && text.equals(view.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     protected static String text(View root, int id) {

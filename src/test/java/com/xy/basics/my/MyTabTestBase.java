@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.xy.basics.AppTestBase;
 import com.xy.basics.R;
@@ -49,22 +47,6 @@ public abstract class MyTabTestBase extends AppTestBase {
     protected <T extends Activity> T openFromTab(int icon, Class<T> screen) {
         MyInfoFragment tab = myTab();
         return open(tab.getActivity(), tab.getView().findViewById(icon), screen);
-    }
-
-    /** Waits for a row of the list whose view of this id shows the text. */
-    protected View row(ViewGroup list, int id, String text) {
-        View[] found = new View[1];
-        waitUntil(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView view = list.getChildAt(i).findViewById(id);
-                if (view != null && text.equals(view.getText().toString())) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Waits for a shown dialog that holds a view of this id. */

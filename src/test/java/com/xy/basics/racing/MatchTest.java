@@ -148,18 +148,8 @@ public class MatchTest extends RaceTestBase {
 
         // the rank list (the race's \u6392\u884c\u699c) shows the star won
         MyInfoGameRankActivity rank = Robolectric.buildActivity(MyInfoGameRankActivity.class).setup().get();
-        ListView records = rank.findViewById(R.id.tableView);
-        View[] words = new View[1];
-        waitUntil(() -> {
-            for (int i = 0; i < records.getChildCount(); i++) {
-                TextView name = records.getChildAt(i).findViewById(R.id.game_name);
-                if (name != null && name.getText().toString().equals("\u5355\u8bcd\u738b\u56fd")) {
-                    words[0] = records.getChildAt(i);
-                }
-            }
-            return words[0] != null;
-        });
-        assertEquals(R.mipmap.game_star2, shadowOf(((ImageView) words[0].findViewById(R.id.star03)).getDrawable()).getCreatedFromResId());
+        View words = row(rank.findViewById(R.id.tableView), R.id.game_name, "\u5355\u8bcd\u738b\u56fd");
+        assertEquals(R.mipmap.game_star2, shadowOf(((ImageView) words.findViewById(R.id.star03)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -63,8 +63,7 @@ public abstract class WorkTestBase extends AppTestBase {
     /** Taps a tile of the home tab (口语 or 考试); the list of work it opens. */
     protected Activity openTile(MainActivity main, int tile) throws Exception {
         main.findViewById(tile).performClick();
-        Intent intent = waitForStarted(main);
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        return open(waitForStarted(main));
     }
 
     /** Taps the button of the first card of work in progress that holds this question; the intent it starts. */
@@ -88,8 +87,7 @@ public abstract class WorkTestBase extends AppTestBase {
     /** Logs the student in and opens the sections of the work in progress that holds this question, from its card. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T openWork(String phone, int tile, int questionId) throws Exception {
-        Intent intent = card(openTile(logIn(phone), tile), questionId);
-        return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        return (T) open(card(openTile(logIn(phone), tile), questionId));
     }
 
     /**
@@ -104,6 +102,11 @@ public abstract class WorkTestBase extends AppTestBase {
         }
         intent.putExtra("questions", questions.toString());
         return open(WorkIndexActivity.class, intent);
+    }
+
+    /** Opens the screen the intent names. */
+    protected Activity open(Intent intent) throws Exception {
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
