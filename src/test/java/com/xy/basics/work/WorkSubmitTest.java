@@ -25,9 +25,12 @@ import org.junit.Test;
 
 public class WorkSubmitTest extends WorkTestBase {
 
+    /** The record as it stands: the server writes it whole under its own lock. */
     private JSONObject record() {
-        JSONArray records = student().getJSONArray("workRecords");
-        return records == null ? null : records.getJSONObject(0);
+        synchronized (server) {
+            JSONArray records = student().getJSONArray("workRecords");
+            return records == null ? null : (JSONObject) records.getJSONObject(0).clone();
+        }
     }
 
     @Test

@@ -38,8 +38,15 @@ public abstract class WorkTypesTestBase extends WorkTestBase {
 
     /** The questions of the work as addRecord sent them, once it has. */
     protected JSONArray submitted() {
-        waitUntil(() -> student().getJSONArray("workRecords") != null);
-        return student().getJSONArray("workRecords").getJSONObject(0).getJSONArray("questions");
+        JSONArray[] questions = new JSONArray[1];
+        // the server writes a record whole under its own lock
+        waitUntil(() -> {
+            synchronized (server) {
+                JSONArray records = student().getJSONArray("workRecords");
+                return records != null && (questions[0] = (JSONArray) records.getJSONObject(0).getJSONArray("questions").clone()) != null;
+            }
+        });
+        return questions[0];
     }
 
     protected static void assertAnswered(JSONObject question, String answer, int star) {
