@@ -54,6 +54,7 @@ public class GameNettyClient {
     private EventLoopGroup group;
     private Channel channel;
     private boolean connecting = false;
+    private ChannelFuture pending;
     private GameNettyListener listener;
 
     public static GameNettyClient getInstance() {
@@ -88,6 +89,11 @@ public class GameNettyClient {
      * Closes the connection; the messages written before it still go out.
      */
     public synchronized void disconnect() {
+        if (pending != null) {
+            pending.channel().close();
+            pending = null;
+            connecting = false;
+        }
         if (channel != null) {
             channel.close();
             channel = null;
@@ -128,10 +134,16 @@ public class GameNettyClient {
                 ch.pipeline().addLast(new ClientHandler());
             }
         });
-        bootstrap.connect(TwitterRestClient.gameIP, TwitterRestClient.gamePort).addListener(new ChannelFutureListener() {
+        pending = bootstrap.connect(TwitterRestClient.gameIP, TwitterRestClient.gamePort);
+        pending.addListener(new ChannelFutureListener() {
             @Override
             public void operationComplete(ChannelFuture future) {
                 synchronized (GameNettyClient.this) {
+                    if (future != pending) {
+                        future.channel().close();
+                        return;
+                    }
+                    pending = null;
                     connecting = false;
                     if (future.isSuccess()) {
                         channel = future.channel();
