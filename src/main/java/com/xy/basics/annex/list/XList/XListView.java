@@ -112,7 +112,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 }
                 break;
             default:
-                if (!refreshing && lastY >= 0 && (ev.getRawY() - lastY) / 2 > PULL_TO_REFRESH && listener != null) {
+                if (!refreshing && lastY >= 0 && getFirstVisiblePosition() == 0
+                        && (ev.getRawY() - lastY) / 2 > PULL_TO_REFRESH && listener != null) {
                     refreshing = true;
                     setHeaderHeight(PULL_TO_REFRESH);
                     headerHint.setText("\u6b63\u5728\u5237\u65b0...");
