@@ -131,9 +131,14 @@ public class DLManager {
                 out.setLength(info.currentBytes);
                 out.seek(info.currentBytes);
                 byte[] buffer = new byte[8192];
-                while ((read = in.read(buffer)) != -1 && !stopped(info, run)) {
-                    out.write(buffer, 0, read);
-                    info.currentBytes += read;
+                while ((read = in.read(buffer)) != -1) {
+                    synchronized (this) {
+                        if (stopped(info, run)) {
+                            break;
+                        }
+                        out.write(buffer, 0, read);
+                        info.currentBytes += read;
+                    }
                     listener.onProgress(info.currentBytes);
                 }
             }
