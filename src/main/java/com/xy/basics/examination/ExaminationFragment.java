@@ -836,7 +836,8 @@ public class ExaminationFragment extends Fragment {
                     }
                     android.util.Log.e(String.valueOf(finalCompletionNumber), "onBindViewHolder: ");
 
-                    // No default image is set here, so a value outside 1 to 5 sets no image.
+                    ((MyHolderNewWork) mHolder).index_img_1.setImageResource(R.mipmap.index_star0);
+                    // Values outside 1 to 5 keep the index_star0 image set just above.
                     switch (finalCompletionNumber) {
                         case 1:
                             ((MyHolderNewWork) mHolder).index_img_1.setImageResource(R.mipmap.index_star1);
@@ -897,7 +898,7 @@ public class ExaminationFragment extends Fragment {
                             // Example: 6 of 24 students on a 400 px track gives 6 / 24 × 400 = 100
                             // px. Floats keep the ratio from being truncated to 0 by integer
                             // division.
-                            layoutParams.width = (int) ((1.0f * finalCompletionNumber1) / (1.0f * finalNumber1) * (1.0f * ((MyHolderNewWork) mHolder).index_rl_1l_1.getMeasuredWidth()));
+                            layoutParams.width = finalNumber1 == 0 ? 0 : (int) ((1.0f * finalCompletionNumber1) / (1.0f * finalNumber1) * (1.0f * ((MyHolderNewWork) mHolder).index_rl_1l_1.getMeasuredWidth()));
                             ((MyHolderNewWork) mHolder).index_rl_1l_2.setLayoutParams(layoutParams);
                         }
                     }, 500);
