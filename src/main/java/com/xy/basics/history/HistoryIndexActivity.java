@@ -476,6 +476,7 @@ public class HistoryIndexActivity extends ParentActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			endWait() ;
 		}
 	}
 	
