@@ -91,9 +91,8 @@ public class ForeignLessonLiveItemFragment1 extends BaseTimeFragment implements 
                 if (view.getId() == R.id.livelesson_comment) {
                     getCommentData(rvDataList.get(position).getClassId()+"");
                 } else if (view.getId() == R.id.livelesson_playback) {
-                    // Only the position is passed. The success handler reads teacher name and
-                    // attendance at that index when the reply arrives, so it sees whichever row
-                    // sits there at that moment.
+                    // Only the position is passed. The row at that index is taken when the request
+                    // is sent, so the reply uses the clicked row's teacher name and attendance.
                     getPlaybackData(rvDataList.get(position).getClassId()+"",position);
                 }
             }
@@ -152,7 +151,7 @@ public class ForeignLessonLiveItemFragment1 extends BaseTimeFragment implements 
                             // An empty page shows a toast but still completes the load-more so the
                             // footer resets.
                             if (result.size() == 0) {
-                                Toast.makeText(getContext(), "没有更多啦", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "没有更多啦", Toast.LENGTH_SHORT).show();
                             }
                             rvDataList.addAll(result);
                             liveLessonListAdapter.notifyDataSetChanged();
@@ -251,6 +250,7 @@ public class ForeignLessonLiveItemFragment1 extends BaseTimeFragment implements 
     private void getPlaybackData(String courseId, int position) {
         // Same wait pairing as in getCommentData: every path ends with endWait.
         activity.beginWait();
+        final LiveLessonBean.ResultBean rowBean = rvDataList.get(position);
         HashMap<String, String> courseId1 = new HashMap<>();
         courseId1.put("courseId",courseId+"");
         TwitterRestClient.post(activity, "courseReplay", courseId1, new JsonHttpResponseHandler2() {
@@ -262,8 +262,8 @@ public class ForeignLessonLiveItemFragment1 extends BaseTimeFragment implements 
                     if (response.getInt("status")==200) {
                         startActivity(new Intent(activity,LivePlaybackActivity.class)
                                 .putExtra("playbackResponse",response.toString())
-                                .putExtra("teacherName",rvDataList.get(position).getTeacherName())
-                                .putExtra("attendance",rvDataList.get(position).getAttendance())
+                                .putExtra("teacherName",rowBean.getTeacherName())
+                                .putExtra("attendance",rowBean.getAttendance())
                         );
                     } else {
                         Toast.makeText(activity, response.getString("message"), Toast.LENGTH_SHORT).show();
