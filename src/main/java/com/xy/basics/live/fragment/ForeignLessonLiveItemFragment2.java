@@ -278,17 +278,17 @@ public class ForeignLessonLiveItemFragment2 extends BaseTimeFragment implements 
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-
+                Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-
+                Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
 
