@@ -570,8 +570,9 @@ public class LoginActivity extends ParentActivity{
 
 	public boolean Ping(String address) {
 		boolean result = false;
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec("ping -c 3 -w 3 " + address);
+			process = Runtime.getRuntime().exec("ping -c 3 -w 3 " + address);
 			int status = process.waitFor();
 			InputStream input = process.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -580,6 +581,7 @@ public class LoginActivity extends ParentActivity{
 			while ((line = in.readLine()) != null) {
 				buffer.append(line);
 			}
+			in.close();
 			System.out.println("Return ============" + buffer.toString());
 			if (status == 0) {
 				result = true;
@@ -591,6 +593,10 @@ public class LoginActivity extends ParentActivity{
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return result;
 	}
