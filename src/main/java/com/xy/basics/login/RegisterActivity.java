@@ -197,6 +197,12 @@ public class RegisterActivity extends ParentActivity {
 		Log.e("***", "----");
 	}
 
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeMessages(0);
+		super.onDestroy();
+	}
+
 
 	private void toProtocol() {
 		ClickableSpan clickableSpan = new ClickableSpan() {
@@ -676,7 +682,9 @@ public class RegisterActivity extends ParentActivity {
 							});
 							btn_choose.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
-									cityBtn.setText(school[schoolPic.getValue()]);
+									if (school.length > 0) {
+										cityBtn.setText(school[schoolPic.getValue()]);
+									}
 									mDialog.dismiss();
 								}
 							});
