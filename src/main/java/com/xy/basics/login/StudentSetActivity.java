@@ -109,8 +109,8 @@ public class StudentSetActivity extends ParentActivity {
 				}
 				schoolPic.setDisplayedValues(null);
 				schoolPic.setMinValue(0);
-				schoolPic.setMaxValue(names.length - 1);
-				schoolPic.setDisplayedValues(names);
+				schoolPic.setMaxValue(Math.max(names.length - 1, 0));
+				schoolPic.setDisplayedValues(names.length > 0 ? names : new String[] { "" });
 			}
 		};
 		cityPic.setOnValueChangedListener(cityChanged);
@@ -124,6 +124,9 @@ public class StudentSetActivity extends ParentActivity {
 		viewDig.findViewById(R.id.studentset_schoolselect_choose).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (schools.isEmpty()) {
+					return;
+				}
 				JSONObject school = schools.get(schoolPic.getValue());
 				schoolId = school.optInt("id");
 				cityBtn.setText(school.optString("name"));
