@@ -38,6 +38,8 @@ public class DataApplication extends Application {
     private boolean backFromRegist = false;
     // Error logs not yet accepted by the server, grouped by their logMapKey.
     private final Map<String, List<LogDTO>> uploadServerLogs = new LinkedHashMap<String, List<LogDTO>>();
+    // Queued error logs whose upload has not been answered yet.
+    private final List<LogDTO> uploadingLogs = new ArrayList<LogDTO>();
 
     public static DataApplication getInstance() {
         return instance;
@@ -100,6 +102,11 @@ public class DataApplication extends Application {
         logs.add(logDTO);
         for (final String logMapKey : new ArrayList<String>(uploadServerLogs.keySet())) {
             final List<LogDTO> sent = new ArrayList<LogDTO>(uploadServerLogs.get(logMapKey));
+            sent.removeAll(uploadingLogs);
+            if (sent.isEmpty()) {
+                continue;
+            }
+            uploadingLogs.addAll(sent);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("logMapKey", logMapKey);
             params.put("logs", JSON.toJSONString(sent));
@@ -111,6 +118,11 @@ public class DataApplication extends Application {
                         if (uploadServerLogs.get(logMapKey).isEmpty())
                             uploadServerLogs.remove(logMapKey);
                     }
+                }
+
+                @Override
+                public void onFinish() {
+                    uploadingLogs.removeAll(sent);
                 }
             });
         }
