@@ -569,6 +569,7 @@ public class IndexFragment extends Fragment implements Runnable {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					((MyHolderNewWork) _holder).index_img_1.setImageResource(R.mipmap.index_star0);
 					switch (level) {
 						case 1:
 							((MyHolderNewWork) _holder).index_img_1.setImageResource(R.mipmap.index_star1);
@@ -628,7 +629,7 @@ public class IndexFragment extends Fragment implements Runnable {
 							// The fill bar's width is completed count over student count, times
 							// the track's width. For example, 3 of 12 students on a 400 px track
 							// gives 0.25 × 400 = 100 px.
-							float value = (float) finalCompletionNumber / (float) finalNumber;
+							float value = finalNumber == 0 ? 0f : (float) finalCompletionNumber / (float) finalNumber;
 							lft.width = (int) ((((MyHolderNewWork) _holder).index_rl_1l_1.getMeasuredWidth() * 1.0f) * (value * 1.0f));
 							((MyHolderNewWork) _holder).index_rl_1l_2.setLayoutParams(lft);
 						}
@@ -1038,7 +1039,7 @@ public class IndexFragment extends Fragment implements Runnable {
 	};
 	private boolean isInitFlag= false;
 	private boolean isGetNewWorkFlag = false;
-	private boolean stopThread = false;
+	private volatile boolean stopThread = false;
 
 	@Override
 	public void run() {
