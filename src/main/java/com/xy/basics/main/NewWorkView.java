@@ -160,7 +160,7 @@ public class NewWorkView extends RelativeLayout {
                     RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) index_rl_1l_2.getLayoutParams();
                     // Bar width is completed divided by students, times the track width. For
                     // example, 6 of 12 on a 400 px track gives 200 px.
-                    mLayoutParams.width = (int) ((finalCompletionNumber * 1.0f / finalNumber * 1.0f) * (index_rl_1l_1.getMeasuredWidth() * 1.0f));
+                    mLayoutParams.width = finalNumber == 0 ? 0 : (int) ((finalCompletionNumber * 1.0f / finalNumber * 1.0f) * (index_rl_1l_1.getMeasuredWidth() * 1.0f));
                     index_rl_1l_2.setLayoutParams(mLayoutParams);
                 }
             }, 500);
