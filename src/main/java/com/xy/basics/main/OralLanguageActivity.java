@@ -18,6 +18,9 @@ public class OralLanguageActivity extends WorkListBaseActivity {
         // orallanguage_fragment_container from this layout.
         setContentView(R.layout.activity_oral_language);
         dataApp = (DataApplication) getApplication();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
