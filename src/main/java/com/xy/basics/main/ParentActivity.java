@@ -61,7 +61,7 @@ public class ParentActivity extends FragmentActivity implements MediaPlayer.OnCo
     // the player of the app's own sounds (playSound(int))
     private MediaPlayer effectPlayer;
     // the player of the student's recordings (playPcm)
-    private AudioTrack audioTrack;
+    private volatile AudioTrack audioTrack;
     private final Handler progressHandler = new Handler();
     private final Runnable progressRunnable = new Runnable() {
         @Override
@@ -243,7 +243,7 @@ public class ParentActivity extends FragmentActivity implements MediaPlayer.OnCo
      */
     public void closeMyAudio() {
         if (audioTrack != null) {
-            audioTrack.release();
+            // the thread that writes the track ends its loop and releases it
             audioTrack = null;
         }
     }
@@ -270,6 +270,7 @@ public class ParentActivity extends FragmentActivity implements MediaPlayer.OnCo
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                track.release();
                 if (audioTrack == track) {
                     runOnUiThread(new Runnable() {
                         @Override
