@@ -60,10 +60,9 @@ class FriendInfoResponseHandler extends JsonHttpResponseHandler2 {
 					} else {
 						rankname.setText("段位：");
 					}
-					// The avatar comes from the owner's user object, not from this response; the
-					// cast throws ClassCastException unless the owner is MyInfoMessageActivity.
-					if (!((MyInfoMessageActivity) adapter.owner).user.isNull("ossHead")) {
-						String head_url = ((MyInfoMessageActivity) adapter.owner).user.getString("ossHead");
+					// The avatar comes from this response's "ossHead" field.
+					if (!jsonObject.isNull("ossHead")) {
+						String head_url = jsonObject.getString("ossHead");
 						ImageLoader.getInstance().displayImage(head_url, head, adapter.owner.options, null);
 					}
 					final Dialog finalDialog = dialog;
