@@ -350,8 +350,9 @@ class MissLessonResponseHandler extends JsonHttpResponseHandler2 {
 				adapter.owner.toast(response.getString("message"));
 			}
 		} catch (Exception e) {
-			// JSON, date parsing and cast failures all end here; the user gets no feedback.
+			// JSON, date parsing and cast failures all end here; the user gets a short toast.
 			e.printStackTrace();
+			adapter.owner.activity.toast("详情查看失败。");
 		}
 	}
 
