@@ -341,8 +341,8 @@ public class MyInfoAttendanceActivity extends ParentActivity
             }
             try {
                 final JSONObject tempJSONObject2 = (JSONObject) getItem(position);
-                // A row lacking month or attendanceModels is returned without being bound, so a
-                // recycled row keeps what it last showed.
+                // A row lacking month or attendanceModels gets an empty label and hidden slots, so
+                // a recycled row shows nothing from its last month.
                 if(null != tempJSONObject2 && !tempJSONObject2.isNull("attendanceModels") && !tempJSONObject2.isNull("month")) {
                     //设置月份
                     TextView attendance_month = (TextView) rowView.findViewById(activity.getResources().getIdentifier("attendance_month","id","com.xy.basics"));
@@ -936,6 +936,11 @@ public class MyInfoAttendanceActivity extends ParentActivity
                             // slots keep their positions in the row.
                             rlt.setVisibility(View.INVISIBLE);
                         }
+                    }
+                }else{
+                    ((TextView) rowView.findViewById(activity.getResources().getIdentifier("attendance_month","id","com.xy.basics"))).setText("");
+                    for (int ii=0;ii<5;ii++){
+                        rowView.findViewById(activity.getResources().getIdentifier("rlt0"+(ii+1),"id","com.xy.basics")).setVisibility(View.INVISIBLE);
                     }
                 }
             } catch (Exception e) {
