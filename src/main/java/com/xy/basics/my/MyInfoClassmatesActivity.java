@@ -223,6 +223,7 @@ public class MyInfoClassmatesActivity extends ParentActivity implements XListVie
                             }
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) page--;
                             toast(responseJson.getString("message"));
                         }
                     } catch (Exception e) {
@@ -235,20 +236,23 @@ public class MyInfoClassmatesActivity extends ParentActivity implements XListVie
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                    // Network failures also end the loading state. The page number is left as it
-                    // was.
+                    // Network failures also end the loading state. A failed later page is stepped
+                    // back so the next load-more requests it again.
+                    if (page > 1) page--;
                     didLoad();
 
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    if (page > 1) page--;
                     didLoad();
 
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    if (page > 1) page--;
                     didLoad();
 
                 }
@@ -366,6 +370,7 @@ public class MyInfoClassmatesActivity extends ParentActivity implements XListVie
                             // received the point.
                             onRefresh();
                         } else {
+                            mAdapter.notifyDataSetChanged();
                             toast(responseJson.getString("message"));
                         }
                     } catch (Exception e) {
@@ -375,16 +380,19 @@ public class MyInfoClassmatesActivity extends ParentActivity implements XListVie
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    mAdapter.notifyDataSetChanged();
                     activity.toast("网络连接质量不佳。");
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    mAdapter.notifyDataSetChanged();
                     activity.toast("网络连接质量不佳。");
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    mAdapter.notifyDataSetChanged();
                     activity.toast("网络连接质量不佳。");
                 }
             });
