@@ -286,7 +286,7 @@ public class MyInfoGameRankActivity extends ParentActivity implements XListView.
                 // through the catch below.
                 int colorStar = item.getInt("stars");//点亮几个星星
 
-                // bright stays 0 when allStars is null, so no star slots are touched.
+                // bright stays 0 when allStars is null, so every star slot is hidden.
                 int bright = 0;//要显示几个星星
                 if (!item.isNull("allStars")) {
                     int allStars = item.getInt("allStars");//一共有几个星星
@@ -325,18 +325,16 @@ public class MyInfoGameRankActivity extends ParentActivity implements XListView.
                         bright = 6;
                     }
                 }
-                for (int i = 1; i <= bright; i++) {
+                for (int i = 1; i <= 6; i++) {
                     // Slots are found by name, star01 up to star06, in package com.xy.basics. If
                     // an id is missing, getIdentifier returns 0 and the null view throws into the
                     // catch, which ends the row.
                     int starId = getResources().getIdentifier("star0" + i, "id", "com.xy.basics");
                     ImageView star = holder.myinfo_classmates_game_item.findViewById(starId);
-                    star.setVisibility(View.VISIBLE);
-                    if (i != colorStar) {
-                        int grayStarId = getResources().getIdentifier("kong0" + i, "id", "com.xy.basics");
-                        ImageView grayStar = holder.myinfo_classmates_game_item.findViewById(grayStarId);
-                        grayStar.setVisibility(View.VISIBLE);
-                    }
+                    star.setVisibility(i <= bright ? View.VISIBLE : View.GONE);
+                    int grayStarId = getResources().getIdentifier("kong0" + i, "id", "com.xy.basics");
+                    ImageView grayStar = holder.myinfo_classmates_game_item.findViewById(grayStarId);
+                    grayStar.setVisibility(i <= bright && i > colorStar ? View.VISIBLE : View.GONE);
                     // Slots up to colorStar get the lit image. For example, bright 5 with
                     // colorStar 3 shows three lit and two unlit stars, and colorStar above bright
                     // lights every shown slot.
