@@ -89,6 +89,7 @@ public class MyInfoMessageActivity extends ParentActivity implements XListView.I
                         tableView.setPullLoadEnable(items.size() != total);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        if (page > 1) page--;
                         toast(responseJson.getString("message"));
                     }
                 } catch (Exception e) {
@@ -99,16 +100,19 @@ public class MyInfoMessageActivity extends ParentActivity implements XListView.I
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                if (page > 1) page--;
                 didLoad();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                if (page > 1) page--;
                 didLoad();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) page--;
                 didLoad();
             }
         });
