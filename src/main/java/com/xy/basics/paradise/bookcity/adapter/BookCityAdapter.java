@@ -17,12 +17,16 @@ import com.xy.basics.R;
 import com.xy.basics.paradise.bookcity.bean.BookDatasBean;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Adapter for the book city list: one item type per layout row, with titles, book cells and an
  * expand/close row mixed in one data list.
  */
 public class BookCityAdapter extends BaseQuickAdapter<BookDatasBean, BaseViewHolder> {
+
+    private static final ExecutorService DOWNLOAD_CHECK_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public BookCityAdapter(@Nullable List<BookDatasBean> data) {
         super(data);
@@ -55,11 +59,16 @@ public class BookCityAdapter extends BaseQuickAdapter<BookDatasBean, BaseViewHol
                 helper.setText(R.id.tv_bookcity_star, getStar(item.getIndexRecommended()));
                 //根据本地书籍是否有下载显示下载小图标
                 // (none while the book's download is under way: its bar shows instead)
-                new Thread(() -> {
+                View down = helper.getView(R.id.iv_city_down);
+                down.setTag(R.id.iv_city_down, item);
+                DOWNLOAD_CHECK_EXECUTOR.execute(() -> {
                     Log.e("checkIsDownloaded", "convert: "+item.getBookCode());
                     boolean isdown = EllaReaderApi.getInstance().checkIsDownloaded(item.getBookCode());
-                    ((Activity) mContext).runOnUiThread(() -> helper.setGone(R.id.iv_city_down, !isdown && item.getFileLength() == 0));
-                }).start();
+                    ((Activity) mContext).runOnUiThread(() -> {
+                        if (down.getTag(R.id.iv_city_down) == item)
+                            helper.setGone(R.id.iv_city_down, !isdown && item.getFileLength() == 0);
+                    });
+                });
 
                 ProgressBar pb = (ProgressBar) helper.getView(R.id.pb_book_progress);
                 // A fileLength of 0 or less hides the bar. Otherwise the bar stays visible while
