@@ -77,9 +77,12 @@ public class RachingListAdapter extends RecyclerView.Adapter<RachingListAdapter.
 
             transformation.setExceptCorner(false, false, false, false);
 
-            // An empty url skips loading, so the image view keeps whatever it showed before.
+            // An empty url skips loading and clears the image view.
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(context).asBitmap().load(url).transform(transformation).into(holder.img);
+            } else {
+                Glide.with(context).clear(holder.img);
+                holder.img.setImageDrawable(null);
             }
             holder.tv.setText("" + name);
 
