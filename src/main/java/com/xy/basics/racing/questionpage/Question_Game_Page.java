@@ -389,6 +389,7 @@ public class Question_Game_Page extends ParentActivity {
     int myScoreCount = 0, friendSocreCount = 0;
     boolean myIsTrueFlag = false, friendIsTrueFlag = false;
     boolean isQHflag = true;
+    boolean scoredFlag = false;//本题已计分
     private boolean chongLianflag = false;//断线标志
 
     ArrayList<String> ansOpt = new ArrayList<>();
@@ -454,7 +455,7 @@ public class Question_Game_Page extends ParentActivity {
             mhandle.removeCallbacks(isItDropped);
             // Scores for an earlier question are ignored, so a late or duplicate reply cannot
             // score or advance the current one.
-            if (qs != null && qs.getQuestionIndex() == questionIndex) {
+            if (qs != null && qs.getQuestionIndex() == questionIndex && !scoredFlag) {
                 if (qs.getAnswer() != null && !qs.getAnswer().trim().equals("") && !qs.equals("null")) {
                     if (qs.getAnswer()!=null&&!qs.getAnswer().trim().equals("")&&!qs.getAnswer().equals("null")) {
                         String optionstr = qs.getAnswer();
@@ -485,6 +486,7 @@ public class Question_Game_Page extends ParentActivity {
                 }
                 int indextmep = ansOpt.indexOf(question.getAnswer());
                 TextView chooseTV = allchooseTVList.get(indextmep);
+                scoredFlag = true;
                 next(qs);
             }
         } else {//我的时间到了，没有选
@@ -732,7 +734,7 @@ public class Question_Game_Page extends ParentActivity {
         shuaGameScoreShow();
         answerFriendRemainingSeconds = 10;
         answerMyRemainingSeconds = 10;
-        Handler handle1 = new Handler();
+        Handler handle1 = mhandle;
         // At 2 s the round banner for the next question is shown. chineseNumber labels only five
         // rounds.
         handle1.postDelayed(new Runnable() {
@@ -746,7 +748,7 @@ public class Question_Game_Page extends ParentActivity {
             }
         }, 2000);
 
-        Handler handle2 = new Handler();
+        Handler handle2 = mhandle;
         // At 4 s the index advances, and the game either shows the next question or ends. Both
         // delays count from the moment the result arrived.
         handle2.postDelayed(new Runnable() {
@@ -865,6 +867,7 @@ public class Question_Game_Page extends ParentActivity {
             // the last question's correct state into next().
             myChoose = true;
             allchooseTVList = new ArrayList<>();
+            scoredFlag = false;
             isPause = true;
             myIsTrueFlag = false;
             friendIsTrueFlag = false;
@@ -1060,6 +1063,7 @@ public class Question_Game_Page extends ParentActivity {
      * 退出
      **/
     private void getFinishClose() {
+        mhandle.removeCallbacksAndMessages(null);
         gameNettyClient.disconnect();
         // Closes after a 500 ms wait with the progress indicator shown.
         beginWait();
