@@ -286,10 +286,10 @@ public class Question_Result_Page extends ParentActivity implements GameNettyLis
                                 int resID = getResources().getIdentifier("star0" + i, "id", "com.xy.basics");
                                 ImageView img = (ImageView) findViewById(resID);
                                 img.setVisibility(View.VISIBLE);
-                                if (i != stars) {
+                                if (i > stars) {
                                     int resID1 = getResources().getIdentifier("kong0" + i, "id", "com.xy.basics");
                                     ImageView img1 = (ImageView) findViewById(resID1);
-                                    img.setVisibility(View.VISIBLE);
+                                    img1.setVisibility(View.VISIBLE);
                                 }
                                 if (i <= stars) {
                                     img.setImageResource(R.mipmap.game_star2);
