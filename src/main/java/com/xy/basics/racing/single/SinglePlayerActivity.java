@@ -379,13 +379,20 @@ public class SinglePlayerActivity extends ParentActivity {
                     e.printStackTrace();
                 }
                 // endWait runs on every success response, including when status is not 200 or
-                // parsing throws. The failure path only logs.
+                // parsing throws. The failure path logs and also ends the wait.
                 endWait();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Log.e("SinglePlayerData", "error --- statusCode --  " + responseString.toString());
+                Log.e("SinglePlayerData", "error --- statusCode --  " + statusCode + " " + responseString);
+                endWait();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.e("SinglePlayerData", "error --- statusCode --  " + statusCode, throwable);
+                endWait();
             }
         });
     }
