@@ -6,6 +6,7 @@ import com.xy.basics.racing.handler.ClientHandler;
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
@@ -55,9 +56,9 @@ public class NettySocket {
 					@Override
 					protected void initChannel(Channel channel) throws Exception {
 						channel.pipeline().addLast(new StringEncoder());// 添加最基本的字符串编码器
+						channel.pipeline().addLast(new LengthFieldBasedFrameDecoder(1073741824, 0, 4, 0, 4));
 						channel.pipeline().addLast(new StringDecoder());// 添加最基本的字符串解码器
 						channel.pipeline().addLast(new ClientHandler());// 实现客户端handler
-						channel.pipeline().addLast(new LengthFieldBasedFrameDecoder(1073741824, 0, 4, 0, 4));
 					}
 
 				});
@@ -80,7 +81,21 @@ public class NettySocket {
 	 */
 	public void sendMessage(String msg) {
 		if (channel != null) {
-			channel.writeAndFlush(msg);
+			final Channel ch = channel;
+			final String m = msg;
+			final ChannelFuture cf = channelFuture;
+			if (cf != null && cf.channel() == ch && !cf.isDone()) {
+				cf.addListener(new ChannelFutureListener() {
+					@Override
+					public void operationComplete(ChannelFuture future) throws Exception {
+						if (future.isSuccess()) {
+							ch.writeAndFlush(m);
+						}
+					}
+				});
+			} else {
+				ch.writeAndFlush(m);
+			}
 		}
 	}
 	/**
