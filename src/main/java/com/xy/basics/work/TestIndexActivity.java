@@ -462,7 +462,7 @@ public class TestIndexActivity extends ParentActivity {
                 } else {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("ids", ids);
-                    params.put("cacheType", cacheType + "_" + busywork.getJSONObject("schedule").getInt("id"));
+                    params.put("cacheType", cacheType + "_" + (busywork.isNull("schedule") ? "" : busywork.getJSONObject("schedule").getInt("id")));
                     // No saved progress, so the questions are fetched by id. Every callback path
                     // below ends the wait except when parsing throws.
                     TwitterRestClient.post(activity, "questions", params, new JsonHttpResponseHandler2() {
@@ -484,7 +484,7 @@ public class TestIndexActivity extends ParentActivity {
                                     intent.putExtra("type", busywork.getInt("type"));
                                     intent.putExtra("classProperty", busywork.getInt("classProperty"));
                                     intent.putExtra("workTypeStatus", 1);
-                                    intent.putExtra("scheduleName", busywork.getJSONObject("schedule").getString("name"));
+                                    intent.putExtra("scheduleName", busywork.isNull("schedule") ? "" : busywork.getJSONObject("schedule").getString("name"));
                                     // Fails fast when "result" is missing, before any folder is
                                     // made or the screen is started.
                                     json.getString("result");
