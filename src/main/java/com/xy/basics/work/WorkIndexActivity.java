@@ -543,6 +543,7 @@ public class WorkIndexActivity extends ParentActivity {
                                                     endWait();
                                                 } else {
                                                     toast(response.getString("message"));
+                                                    endWait();
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
