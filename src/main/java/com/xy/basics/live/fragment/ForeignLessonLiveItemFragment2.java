@@ -140,7 +140,7 @@ public class ForeignLessonLiveItemFragment2 extends BaseTimeFragment implements 
                             // A later page with no items still shows the end-of-list toast and
                             // still completes the load-more.
                             if (list.size()==0) {
-                                Toast.makeText(getContext(), "没有更多啦", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "没有更多啦", Toast.LENGTH_SHORT).show();
                             }
                             rvDataList.addAll(list);
                             liveLessonListAdapter.notifyDataSetChanged();
