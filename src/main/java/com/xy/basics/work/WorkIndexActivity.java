@@ -489,7 +489,7 @@ public class WorkIndexActivity extends ParentActivity {
                             // The cache name gets the schedule id appended. For example, type 6
                             // with schedule id 42 sends "text_42".
                             params.put("cacheType", cacheType + "_"
-                                    + busywork.getJSONObject("schedule").getInt("id"));
+                                    + (busywork.isNull("schedule") ? "" : busywork.getJSONObject("schedule").getInt("id")));
 
                             TwitterRestClient.post(activity, "questions", params,
                                     new JsonHttpResponseHandler2() {
@@ -515,7 +515,7 @@ public class WorkIndexActivity extends ParentActivity {
                                                     intent.putExtra("classProperty", busywork.getInt("classProperty"));
                                                     intent.putExtra("workTypeStatus", 1);
                                                     //作业名称
-                                                    intent.putExtra("scheduleName", busywork.getJSONObject("schedule").getString("name"));
+                                                    intent.putExtra("scheduleName", busywork.isNull("schedule") ? "" : busywork.getJSONObject("schedule").getString("name"));
 
                                                     String questions = response.getString("result");
 
