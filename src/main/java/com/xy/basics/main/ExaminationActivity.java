@@ -21,6 +21,9 @@ public class ExaminationActivity extends WorkListBaseActivity {
         setContentView(R.layout.activity_examination);
         // Throws ClassCastException unless the app's Application class is DataApplication.
         dataApp = (DataApplication) getApplication();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();

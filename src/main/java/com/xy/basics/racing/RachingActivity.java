@@ -19,6 +19,9 @@ public class RachingActivity extends ParadiseActivity {
         // dataApp must be set before the fragment's view is created, because RacingFragment reads
         // activity.dataApp there.
         dataApp = (DataApplication) getApplication();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // fragment处理
         FragmentManager fm = getSupportFragmentManager();
