@@ -271,10 +271,10 @@ public class MyInfoGameRankActivity extends ParentActivity implements XListView.
             JSONObject item = (JSONObject) getItem(position);
             try {
 
-                // Optional fields are set only when present and non-null. Otherwise the view keeps
-                // its previous content, which for a recycled row belongs to another item.
-                if (!item.isNull("raceGroupUrl"))
-                    ImageLoader.getInstance().displayImage(item.getString("raceGroupUrl"), holder.game_image, options, null);
+                // A row without a picture is cleared. The other optional fields are set only when
+                // present and non-null; otherwise the view keeps its previous content, which for a
+                // recycled row belongs to another item.
+                ImageLoader.getInstance().displayImage(item.isNull("raceGroupUrl") ? null : item.getString("raceGroupUrl"), holder.game_image, options, null);
 
                 if (!item.isNull("raceGroupName"))
                     holder.game_name.setText(item.getString("raceGroupName"));
