@@ -16,7 +16,8 @@ public class MyInfoGameRankActivityTest extends MyTabTestBase {
         MyInfoClassmatesActivity classmates = openFromTab(R.id.mytheme_classmates, MyInfoClassmatesActivity.class);
         MyInfoGameRankActivity activity = open(classmates, classmates.findViewById(R.id.myinfo_game_rank), MyInfoGameRankActivity.class);
         ListView list = activity.findViewById(R.id.tableView);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        // the two records, between the list's pull header and its load-more footer
+        waitUntil(() -> list.getAdapter().getCount() == 2 + 2);
 
         // 10 stars: the second of the five of \u9ec4\u91d1, the fourth level
         View words = row(list, R.id.game_name, "\u5355\u8bcd\u738b\u56fd");
