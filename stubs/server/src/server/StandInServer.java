@@ -46,7 +46,7 @@ public class StandInServer {
     private final Map<String, Method> loggedInMethods = new HashMap<>();
     private final Random random = new Random();
 
-    final JSONObject data;
+    public final JSONObject data;
     public final List<JSONObject> students = new ArrayList<>();
     /** session id -> phone, and phone -> the session of its latest login */
     private final Map<String, String> sessions = new HashMap<>();

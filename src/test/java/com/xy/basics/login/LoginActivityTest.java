@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import com.alibaba.fastjson.JSONObject;
 import com.xy.basics.AppTestBase;
 import com.xy.basics.R;
 import com.xy.basics.annex.Encrypt;
@@ -95,13 +96,18 @@ public class LoginActivityTest extends AppTestBase {
 
     /** Picks the first school of the second city in the bottom picker that the view opens. */
     static void pickSchool(AppTestBase test, View cityBtn) {
+        pickSchool(test, cityBtn, 1);
+    }
+
+    static void pickSchool(AppTestBase test, View cityBtn, int city) {
         Dialog before = ShadowDialog.getLatestDialog();
         cityBtn.performClick();
-        test.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        test.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cityPic) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker cityPic = picker.findViewById(R.id.cityPic);
-        cityPic.setValue(1);
-        shadowOf(cityPic).getOnValueChangeListener().onValueChange(cityPic, 0, 1);
+        cityPic.setValue(city);
+        shadowOf(cityPic).getOnValueChangeListener().onValueChange(cityPic, 0, city);
         picker.findViewById(R.id.studentset_schoolselect_choose).performClick();
     }
 
@@ -124,6 +130,20 @@ public class LoginActivityTest extends AppTestBase {
         login.onResume();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("\u674e\u5c0f\u7ea2", server.students.get(1).getString("userName"));
+    }
+
+    @Test
+    public void aCityWithoutSchoolsPicksNoSchool() {
+        // a city that has no school yet
+        server.data.getJSONArray("cities").add(new JSONObject().fluentPut("name", "\u5e7f\u5dde"));
+        LoginActivity login = typeAndLogin("13800000002", "abc123", true);
+        StudentSetActivity activity = Robolectric.buildActivity(StudentSetActivity.class, waitForStarted(login)).setup().get();
+        Button cityBtn = activity.findViewById(R.id.cityBtn);
+        String before = cityBtn.getText().toString();
+        pickSchool(this, cityBtn, 2);
+        assertEquals(before, cityBtn.getText().toString());
+        pickSchool(this, cityBtn);
+        assertEquals("\u4e0a\u6d77\u6d66\u4e1c\u5206\u6821", cityBtn.getText().toString());
     }
 
     @Test

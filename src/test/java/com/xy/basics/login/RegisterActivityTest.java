@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.xy.basics.AppTestBase;
 import com.xy.basics.R;
 import com.xy.basics.annex.TwitterRestClient;
@@ -66,6 +67,18 @@ public class RegisterActivityTest extends AppTestBase {
 
         LoginActivity login = typeAndLogin("13900000009", "abc123", true);
         assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCityWithoutSchoolsPicksNoSchool() {
+        // a city that has no school yet
+        server.data.getJSONArray("cities").add(new JSONObject().fluentPut("name", "\u5e7f\u5dde"));
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(activity, R.id.comecodeBtn2);
+        Button cityBtn = activity.findViewById(R.id.cityBtn);
+        LoginActivityTest.pickSchool(this, cityBtn, 2);
+        LoginActivityTest.pickSchool(this, cityBtn, 1);
+        assertEquals("\u4e0a\u6d77\u6d66\u4e1c\u5206\u6821", cityBtn.getText().toString());
     }
 
     @Test

@@ -27,6 +27,7 @@ public class MyInfoGameRankActivityTest extends MyTabTestBase {
         for (int i = 0; i < stars.length; i++) {
             assertEquals(i < 2 ? R.mipmap.game_star2 : R.mipmap.game_star, image(words, stars[i]));
         }
+        assertEquals(View.GONE, words.findViewById(R.id.kong01).getVisibility());
         assertEquals(View.VISIBLE, words.findViewById(R.id.kong03).getVisibility());
         assertEquals(View.GONE, words.findViewById(R.id.star06).getVisibility());
 

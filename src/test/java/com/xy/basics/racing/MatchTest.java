@@ -134,6 +134,9 @@ public class MatchTest extends RaceTestBase {
         assertEquals(R.mipmap.gamepk_win, picture(screen, R.id.game_winorfail));
         assertEquals(R.mipmap.game_star2, picture(screen, R.id.star03));
         assertEquals(R.mipmap.game_star, picture(screen, R.id.star04));
+        // the empty slots are the unlit ones only
+        assertEquals(View.GONE, screen.findViewById(R.id.kong01).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.kong04).getVisibility());
         assertEquals(130, server.students.get(0).getIntValue("pointrecord"));
         assertEquals(130, app().getUser_2().optInt("pointrecord"));
 
