@@ -1,6 +1,7 @@
 package com.xy.basics.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -96,5 +97,7 @@ public class WorkIndexActivityTest extends WorkTestBase {
         tapSection(sections, R.id.rli1);
         waitForToast("\u6ca1\u6709\u627e\u5230\u9898\u76ee");
         assertEquals(null, org.robolectric.Shadows.shadowOf(sections).getNextStartedActivity());
+        // the wait has ended: the sections can be tapped again
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
