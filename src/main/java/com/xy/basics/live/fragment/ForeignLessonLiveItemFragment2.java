@@ -140,7 +140,7 @@ public class ForeignLessonLiveItemFragment2 extends BaseTimeFragment implements 
                             // A later page with no items still shows the end-of-list toast and
                             // still completes the load-more.
                             if (list.size()==0) {
-                                Toast.makeText(getContext(), "没有更多啦", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "没有更多啦", Toast.LENGTH_SHORT).show();
                             }
                             rvDataList.addAll(list);
                             liveLessonListAdapter.notifyDataSetChanged();
@@ -278,17 +278,17 @@ public class ForeignLessonLiveItemFragment2 extends BaseTimeFragment implements 
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-
+                Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-
+                Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
 
