@@ -646,21 +646,21 @@ public class SinglePlayerActivity extends ParentActivity {
                         getResources().getDrawable(R.drawable.choosenullxml), null);
             }
             //收集数据(提升质量的数据)
-            QuestionAnswer aaa = new QuestionAnswer();
-            aaa.setAnswer(selectAns); // 设置答案
-            aaa.setIndex(questionIndex);  //index
-            aaa.setCorrect(flag);
+            QuestionAnswer myAnswer = new QuestionAnswer();
+            myAnswer.setAnswer(selectAns); // 设置答案
+            myAnswer.setIndex(questionIndex);  //index
+            myAnswer.setCorrect(flag);
 
             // 答题时间
             int usetime = (int) (currentSecond / 1000);
-            aaa.setAnswerTime(System.currentTimeMillis());
+            myAnswer.setAnswerTime(System.currentTimeMillis());
             if ("数字星球".equals(raceGroupName)) {
-                aaa.setSeconds(20 - usetime);
+                myAnswer.setSeconds(20 - usetime);
             } else {
-                aaa.setSeconds(10 - usetime);
+                myAnswer.setSeconds(10 - usetime);
             }
-            answerMyRemainingSeconds = aaa.getSeconds();
-            uploadMyGameAns(aaa); // 上传数据（空壳）
+            answerMyRemainingSeconds = myAnswer.getSeconds();
+            uploadMyGameAns(myAnswer); // 上传数据（空壳）
 
             /******模拟选项******/
             Random random = new Random();
@@ -744,14 +744,14 @@ public class SinglePlayerActivity extends ParentActivity {
             // Blocks option taps that arrive after the timeout. My correct flag stays false here,
             // so only the robot can score this round.
             myChoose = false;
-            QuestionAnswer aaa = new QuestionAnswer();
-            aaa.setIndex(questionIndex);
+            QuestionAnswer myAnswer = new QuestionAnswer();
+            myAnswer.setIndex(questionIndex);
 
             // 答题时间
             long usetime = (int) (currentSecond / 1000);
-            aaa.setAnswerTime(System.currentTimeMillis());
-            aaa.setSeconds(0);
-            uploadMyGameAns(aaa); // 上传数据（空壳）
+            myAnswer.setAnswerTime(System.currentTimeMillis());
+            myAnswer.setSeconds(0);
+            uploadMyGameAns(myAnswer); // 上传数据（空壳）
 
             int position = ansOpt.indexOf(question.getAnswer());
             TextView tv = allchooseTVList.get(position);
@@ -939,7 +939,7 @@ public class SinglePlayerActivity extends ParentActivity {
         }, 2000);
     }
 
-    private void uploadMyGameAns(QuestionAnswer aaa) {
+    private void uploadMyGameAns(QuestionAnswer myAnswer) {
     }
 
     /**
