@@ -734,10 +734,9 @@ public class Question_Game_Page extends ParentActivity {
         shuaGameScoreShow();
         answerFriendRemainingSeconds = 10;
         answerMyRemainingSeconds = 10;
-        Handler handle1 = mhandle;
         // At 2 s the round banner for the next question is shown. chineseNumber labels only five
         // rounds.
-        handle1.postDelayed(new Runnable() {
+        mhandle.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (questionIndex + 1 < allQuestionList.size()) {
@@ -748,10 +747,9 @@ public class Question_Game_Page extends ParentActivity {
             }
         }, 2000);
 
-        Handler handle2 = mhandle;
         // At 4 s the index advances, and the game either shows the next question or ends. Both
         // delays count from the moment the result arrived.
-        handle2.postDelayed(new Runnable() {
+        mhandle.postDelayed(new Runnable() {
             @Override
             public void run() {
                 questionIndex = questionIndex + 1;

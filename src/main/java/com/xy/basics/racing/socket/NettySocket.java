@@ -79,22 +79,21 @@ public class NettySocket {
 	/**
 	 * Messages are dropped without notice until connect has produced a channel.
 	 */
-	public void sendMessage(String msg) {
+	public void sendMessage(final String msg) {
 		if (channel != null) {
 			final Channel ch = channel;
-			final String m = msg;
 			final ChannelFuture cf = channelFuture;
 			if (cf != null && cf.channel() == ch && !cf.isDone()) {
 				cf.addListener(new ChannelFutureListener() {
 					@Override
 					public void operationComplete(ChannelFuture future) throws Exception {
 						if (future.isSuccess()) {
-							ch.writeAndFlush(m);
+							ch.writeAndFlush(msg);
 						}
 					}
 				});
 			} else {
-				ch.writeAndFlush(m);
+				ch.writeAndFlush(msg);
 			}
 		}
 	}
