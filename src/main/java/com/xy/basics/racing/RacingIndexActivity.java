@@ -535,7 +535,7 @@ public class RacingIndexActivity extends ParentActivity implements XListView.IXL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (statusCode == 1) {
+                if (statusCode == GameNettyClient.STATUS_CONNECT_SUCCESS) {
                     //连接服务器成功，通知服务器加入房间
                     Log.e(TAG, "STATUS_CONNECT_SUCCESS:");
                     if (gameNettyClient.getConnectStatus()) {

@@ -1101,7 +1101,7 @@ public class Question_Game_Page extends ParentActivity {
                 // 101 is the local reconnect notice. 4 carries the question list, and 5 the
                 // opponent's answer score. 10 answers the online check, 8 asks for this side's
                 // progress, and 9 returns the peer's progress.
-                if (command == 101) {
+                if (command == GameNettyClient.COMMAND_RECONNECTED) {
                     //重新连接成功
                     if (str != null && str.equals("SUCCESS")) {
                         gameReconnectRequest();
