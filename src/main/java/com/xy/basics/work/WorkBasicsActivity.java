@@ -998,7 +998,7 @@ public class WorkBasicsActivity extends ParentActivity implements GestureViewLis
 						currentIndex=questionIndex;
 						playMySoundsBtn.setVisibility(View.VISIBLE);
 						playMySoundsBtn.setImageResource(R.mipmap.smile2);
-						audioPCMtoMP3();
+						audioPCMtoWAV();
 						onAudioTrackCompletion();
 					} else {
 						// Failure path: no attempt is counted, the UI goes back to idle, and
@@ -1903,7 +1903,7 @@ private void initOSSClient() {
 
     }
 
-    private  void audioPCMtoMP3() {
+    private  void audioPCMtoWAV() {
         // Nothing is converted when no pcm file exists. The wav result comes back through the
         // PcmToWavListener callback.
         if (pcmPath!=null && new File(pcmPath).exists()) {
