@@ -5530,6 +5530,7 @@ private void initOSSClient() {
                     // (even jj) and right item (odd jj) share one top margin. For example, option
                     // 2 uses jj 4 and 5, so at lineBtnWidth 250 its row top is 2 * 270 = 540.
                     layoutParamsQi.setMargins(0, (int) ((jj / 2) * ystep), 0, 0);
+                    audBtn.setLayoutParams(layoutParamsQi);
                     question_view_7.addView(audBtn);
                     songlist.add(audBtn);
                     columnIndex = 2.0f;

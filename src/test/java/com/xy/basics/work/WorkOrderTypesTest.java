@@ -46,7 +46,10 @@ public class WorkOrderTypesTest extends WorkTypesTestBase {
         join(screen, R.id.basics_view_last_108, 1, 2);
         join(screen, R.id.basics_view_last_108, 3, 4);
         assertEquals(R.mipmap.good, next(screen, 3));
-        // 7: two lines crossed
+        // 7: two lines crossed; the third pair's sound is on its row
+        ViewGroup pairs = screen.findViewById(R.id.question_view_7);
+        idle(100);
+        assertEquals(pairs.findViewWithTag(5).getTop(), pairs.findViewWithTag("http://localhost:" + server.port() + "/files/pig.mp3").getTop());
         join(screen, R.id.question_view_7, 1, 4);
         join(screen, R.id.question_view_7, 3, 2);
         join(screen, R.id.question_view_7, 5, 6);
