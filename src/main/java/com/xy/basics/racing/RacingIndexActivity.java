@@ -772,11 +772,11 @@ public class RacingIndexActivity extends ParentActivity implements XListView.IXL
                 final OnLineFriend info = (OnLineFriend) getItem(position);
                 // Rows with no friend or studentId 0 are not bound.
                 if (info != null && info.getStudentId() != 0) {
-                    // Every bind resets the checkbox to unchecked (tag false). After recycling or
-                    // notifyDataSetChanged, a row shows unchecked even if its id is still in
-                    // addfriendList.
-                    holder.choose_addfriend_box.setImageResource(R.mipmap.homework_check);
-                    holder.choose_addfriend_box.setTag(false);
+                    // Every bind shows the checkbox as addfriendList has it (tag true when ticked),
+                    // also after recycling or notifyDataSetChanged.
+                    boolean chosen = addfriendList.contains(info.getStudentId());
+                    holder.choose_addfriend_box.setImageResource(chosen ? R.mipmap.homework_check1 : R.mipmap.homework_check);
+                    holder.choose_addfriend_box.setTag(chosen);
                     // A friend who is playing (playing == 1) cannot be selected and gets the
                     // playing marker.
                     if (info.getPlaying() == 1) {

@@ -168,6 +168,11 @@ public class MatchTest extends RaceTestBase {
         assertEquals("85", ((TextView) row[0].findViewById(R.id.firend_intefralname)).getText().toString());
         assertEquals("\u6bb5\u4f4d\uff1a\u65b0\u624b", ((TextView) row[0].findViewById(R.id.firend_rankname)).getText().toString());
         row[0].findViewById(R.id.choose_addfriend_box).performClick();
+        // the list pulled to refresh keeps the tick
+        Object shown = list.getItemAtPosition(1);
+        index.onRefresh();
+        waitUntil(() -> list.getItemAtPosition(1) != shown && !list.isLayoutRequested());
+        assertEquals(R.mipmap.homework_check1, shadowOf(((ImageView) row(list).findViewById(R.id.choose_addfriend_box)).getDrawable()).getCreatedFromResId());
         dialog.findViewById(R.id.select_classmates2_confirm).performClick();
         Intent mate = shadowOf(index).getNextStartedActivity();
         assertEquals(2, mate.getIntExtra("gameby", 0));
