@@ -87,7 +87,7 @@ public class RacingIndexActivity extends ParentActivity implements XListView.IXL
     /**
      * Serialized as the data of the command 0 join message. initSocketContent sends whatever
      * fields are set at that moment, so a join sent before gameDan has answered carries only the
-     * Player defaults.
+     * Player defaults; gameDan's answer sends the join again when connected.
      */
     private Player myOwnUserObject = new Player();
     private JSONArray schedules = new JSONArray();
@@ -304,6 +304,10 @@ public class RacingIndexActivity extends ParentActivity implements XListView.IXL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                            }
+                            // the join sent on connecting may have gone before this answer
+                            if (gameNettyClient.getConnectStatus()) {
+                                initSocketContent();
                             }
 
 

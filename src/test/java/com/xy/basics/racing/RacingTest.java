@@ -15,6 +15,7 @@ import com.xy.basics.R;
 import com.xy.basics.my.MyInfoGameRankActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RacingTest extends RaceTestBase {
@@ -58,6 +59,20 @@ public class RacingTest extends RaceTestBase {
             assertEquals(i < 2 ? R.mipmap.game_star2 : R.mipmap.game_star, picture(index, stars[i]));
         }
         assertEquals(View.GONE, index.findViewById(R.id.star06).getVisibility());
+    }
+
+    @Test
+    public void aLevelAnsweredAfterTheConnectionStillJoinsThePlayer() {
+        RachingActivity race = openRace(login());
+        ((RecyclerView) race.findViewById(R.id.rachingList)).getChildAt(0).performClick();
+        Intent group = shadowOf(race).getNextStartedActivity();
+        // the server answers nothing (gameDan) until the join of the connection has gone
+        synchronized (server) {
+            Robolectric.buildActivity(RacingIndexActivity.class, group).setup();
+            waitUntil(() -> gameServer.connections() > 0);
+            realPause(1000);
+        }
+        waitUntil(() -> online(1));
     }
 
     @Test
