@@ -45,6 +45,11 @@ public class EventManagerFactory {
         }
 
         @Override
+        public void unregisterListener(EventListener listener) {
+            listeners.remove(listener);
+        }
+
+        @Override
         public void send(String name, String params, byte[] data, int offset, int length) {
             if (name.equals("asr.start") && recorder == null) {
                 final String outfile = outfile(params);

@@ -174,6 +174,7 @@ public class WorkBasicsActivity extends ParentActivity implements GestureViewLis
 
     //百度语音
     private EventManager asr;
+    private EventListener asrListener;
     private RelativeLayout basics_view_last_108;
     private RelativeLayout basics_view_last_109;
     private RelativeLayout basics_view_last_110;
@@ -967,7 +968,7 @@ public class WorkBasicsActivity extends ParentActivity implements GestureViewLis
 		initOSSClient();
 		//定义asr语音识别对象
 		asr = EventManagerFactory.create(this, "asr");
-		asr.registerListener(new EventListener() {
+		asr.registerListener(asrListener = new EventListener() {
 			@Override
 			public void onEvent(String name, String params, byte[] data, int offset, int length) {
 				if (name.equals("asr.ready")) {
@@ -1444,10 +1445,14 @@ public class WorkBasicsActivity extends ParentActivity implements GestureViewLis
 
 	@Override
 	protected void onDestroy() {
-		// Audio is closed first. super.onDestroy() then runs while this activity is still
-		// registered on the event bus, and unregistering comes only after it. Moving unregister
-		// earlier changes which events arrive during teardown.
+		// Audio, the clock, a pending speech start and the recorder are closed first.
+		// super.onDestroy() then runs while this activity is still registered on the event bus,
+		// and unregistering comes only after it. Moving unregister earlier changes which events
+		// arrive during teardown. The recognizer's listener goes last, after its stop.
 		closeMyAudio();
+		speechHandler.removeCallbacks(timeClock95);
+		speechHandler.removeCallbacks(speechRunnable);
+		stopRecording();
 		super.onDestroy();
 		EventBusManager.unregister(this);
 
@@ -1459,6 +1464,7 @@ public class WorkBasicsActivity extends ParentActivity implements GestureViewLis
 			asr.send("asr.stop", "{}", null, 0, 0);
 			speeching = false;
 		}
+		asr.unregisterListener(asrListener);
 
 	}
 

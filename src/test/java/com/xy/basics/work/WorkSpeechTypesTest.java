@@ -82,6 +82,19 @@ public class WorkSpeechTypesTest extends WorkTypesTestBase {
     }
 
     @Test
+    public void aScreenLeftWhileRecordingNoLongerCountsNorHears() throws Exception {
+        WorkBasicsActivity screen = openReading(7095);
+        TextView clock = screen.findViewById(R.id.clock95);
+        click(screen, R.id.recordBtn);
+        realPause(400);
+        destroyScreens();
+        String left = clock.getText().toString();
+        idle(3000);
+        assertEquals(left, clock.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.playMySoundsBtn).getVisibility());
+    }
+
+    @Test
     public void followReadingScoresEachSentenceAndPlaysItsRecordingBack() throws Exception {
         ByteArrayOutputStream played = new ByteArrayOutputStream();
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
